@@ -1,0 +1,73 @@
+package com.belrivel.luomisi.teacherclient.bean;
+
+import java.util.List;
+
+/**
+ * teacher_scourse.php: paged courses of a level; type 1 = higher level already applied for.
+ */
+public class TeacherScourseInfo {
+
+    private String status;
+    private String tips;
+    private int page;
+    private int total_page;
+    private String title;
+    private int type;
+    private List<Course> course;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getTotal_page() {
+        return total_page;
+    }
+
+    public void setTotal_page(int total_page) {
+        this.total_page = total_page;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public List<Course> getCourse() {
+        return course;
+    }
+
+    public void setCourse(List<Course> course) {
+        this.course = course;
+    }
+}
