@@ -3,6 +3,12 @@ package com.belrivel.luomisi.teacherclient.base;
 import com.belrivel.luomisi.teacherclient.bean.LoginInfo;
 import com.fenrilio.helper.app.AppPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class MyPreferences extends AppPreferences {
     public MyPreferences(String name) {
         super(name);
@@ -65,5 +71,33 @@ public class MyPreferences extends AppPreferences {
         putString("image", "");
         putString("hx_uuid", "");
     }
-    
+
+    /**
+     * 最近搜索，最新的在前
+     */
+    public List<String> getHistory() {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(getString("history", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+        }
+        return list;
+    }
+
+    /**
+     * 放到最前，去掉重复的，最多保留 max 条
+     */
+    public void putHistory(String history, int max) {
+        List<String> list = getHistory();
+        list.remove(history);
+        list.add(0, history);
+        putString("history", new JSONArray(list.subList(0, Math.min(max, list.size()))).toString());
+    }
+
+    public void clearHistory() {
+        putString("history", "[]");
+    }
 }
