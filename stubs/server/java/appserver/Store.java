@@ -617,13 +617,13 @@ class Store {
         } else if ("1".equals(ktype) || "2".equals(ktype)) {
             String name = "1".equals(ktype) ? "courses" : "tracks";
             if (!v(p, "jbid").isEmpty()) {
-                JsonObject pr = pricer(rows(name, "jibieid", v(p, "jbid")).isEmpty() ? "" : s(rows(name, "jibieid", v(p, "jbid")).get(0), "id"));
-                if (!"1".equals(s(pr, "status"))) {
-                    return answer(false, "班级不存在");
+                List<JsonObject> inClass = rows(name, "jibieid", v(p, "jbid"));
+                kid = "jb" + v(p, "jbid");
+                if (inClass.isEmpty() || marks.contains(key(uid, "buy" + ktype, kid))) {
+                    return answer(false, inClass.isEmpty() ? "班级不存在" : "您已购买");
                 }
                 title = className(v(p, "jbid")) + ("1".equals(ktype) ? " 全部课程" : " 全部伴奏");
-                price = s(pr.getAsJsonObject("jcourse"), "num_price");
-                kid = "jb" + v(p, "jbid");
+                price = s(pricer(s(inClass.get(0), "id")).getAsJsonObject("jcourse"), "num_price");
             } else {
                 JsonObject c = find(name, "id", v(p, "kcid"));
                 if (c == null || bought(uid, ktype, c) || free(c)) {
