@@ -104,7 +104,7 @@ class Store {
                 return merge(answer(true, ""), seed.getAsJsonObject("share").deepCopy());
             case "teacherpay/alipay.php":
             case "wxteacherpay/wxpay_pre.php":
-                return pay(v(p, "code"));
+                return pay(v(p, "code"), path.startsWith("wx"));
             case "port/teacher_index.php":
                 return home(uid, "");
             case "port/teacher_brand.php":
@@ -352,10 +352,14 @@ class Store {
         return obj("status", version.get("force").getAsBoolean() ? "2" : "3", "tips", s(version, "tips"), "url", s(version, "url"));
     }
 
-    private JsonObject pay(String code) {
+    /** 支付参数（交给支付 SDK 替代品）；本服务器收不到支付结果，订单一直是未付。 */
+    private JsonObject pay(String code, boolean wx) {
         for (JsonElement e : orders) {
-            if (s(e.getAsJsonObject(), "code").equals(code)) {
-                return merge(answer(false, "本服务器不支持在线支付"), obj("code", code));
+            JsonObject o = e.getAsJsonObject();
+            if (s(o, "code").equals(code)) {
+                return merge(answer(true, ""), wx ? obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + code, "package", "Sign=WXPay",
+                        "noncestr", Integer.toHexString(random.nextInt()), "timestamp", now(), "sign", "stand-in")
+                        : obj("orderinfo", "out_trade_no=" + code + "&total_amount=" + s(o, "price") + "&subject=" + s(o, "title")));
             }
         }
         return answer(false, "订单不存在");
