@@ -1,9 +1,9 @@
 package com.belrivel.luomisi.teacherclient.conn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.belrivel.luomisi.teacherclient.bean.LoginInfo;
@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import appserver.AppServer;
 
 /** 请求层：加密往返、parser 返回 null、网络失败，都经真实的请求类和替代服务器 */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RequestLayerTest {
     private AppServer server;
 
@@ -78,19 +80,19 @@ public class RequestLayerTest {
 
     @Test
     public void encryptedRoundTripFillsTheBean() throws Exception {
-        List<Object> calls = run(back -> new MemberDengluJson(back, SeedData.TEL, SeedData.PASSWORD, ""));
+        List<Object> calls = RequestLayerTest.<LoginInfo>run(back -> new MemberDengluJson(back, "13800000001", "123456", ""));
         assertEquals("success", calls.get(1));
         LoginInfo info = (LoginInfo) calls.get(2);
         assertEquals("1", info.getStatus());
-        assertEquals(SeedData.UID, info.getUid());
-        assertEquals("lmsuser" + SeedData.UID, info.getHx_uuid());
+        assertEquals("1", info.getUid());
+        assertEquals("lmsuser1", info.getHx_uuid());
     }
 
     @Test
     public void nullFromParserEndsInFailWithServerTips() throws Exception {
-        List<Object> calls = run(back -> new TeacherVideoJson(back, "no-such-video", ""));
+        List<Object> calls = RequestLayerTest.<TeacherVideoInfo>run(back -> new TeacherVideoJson(back, "no-such-video", ""));
         assertEquals("fail", calls.get(1));
-        assertTrue(((String) calls.get(2)).length() > 0);
+        assertEquals("课程不存在", calls.get(2));
     }
 
     @Test
@@ -100,7 +102,7 @@ public class RequestLayerTest {
             closedPort = socket.getLocalPort();
         }
         System.setProperty(AsyPost.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort + "/");
-        List<Object> calls = run(back -> new TeacherVideoJson(back, "1", ""));
+        List<Object> calls = RequestLayerTest.<TeacherVideoInfo>run(back -> new TeacherVideoJson(back, "1", ""));
         assertEquals("fail", calls.get(1));
         assertEquals("网络异常，请稍后重试", calls.get(2));
     }
