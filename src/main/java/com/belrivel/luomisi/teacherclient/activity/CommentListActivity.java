@@ -1,0 +1,67 @@
+package com.belrivel.luomisi.teacherclient.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.belrivel.luomisi.teacherclient.R;
+import com.belrivel.luomisi.teacherclient.base.BaseActivity;
+import com.belrivel.luomisi.teacherclient.base.MyApplication;
+import com.belrivel.luomisi.teacherclient.bean.CommentPeerInfo;
+import com.belrivel.luomisi.teacherclient.conn.TeacherPeerJson;
+import com.fenrilio.helper.http.AsyCallBack;
+
+/**
+ * 评论详情：extra id（评论 id），显示老师对该评论的点评
+ */
+public class CommentListActivity extends BaseActivity {
+    private ImageView ivPic;
+    private TextView tvName;
+    private TextView tvTime;
+    private TextView tvContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comment_list);
+    }
+
+    @Override
+    protected void initView() {
+        ivPic = (ImageView) findViewById(R.id.iv_pic);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+    }
+
+    @Override
+    protected void setOnClick() {
+    }
+
+    @Override
+    protected void initData() {
+        new TeacherPeerJson(new AsyCallBack<CommentPeerInfo>() {
+            @Override
+            public void onSuccess(String toast, int type, CommentPeerInfo info) throws Exception {
+                super.onSuccess(toast, type, info);
+                tvName.setText(info.getTitle());
+                tvTime.setText(info.getTime());
+                tvContent.setText(info.getContent());
+                Glide.with(CommentListActivity.this).load(info.getPic()).into(ivPic);
+            }
+
+            @Override
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
+                Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
+            }
+        }, getIntent().getStringExtra("id"), MyApplication.myPreferences.getUid()).execute(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
