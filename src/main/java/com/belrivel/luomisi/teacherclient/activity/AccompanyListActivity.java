@@ -174,7 +174,8 @@ public class AccompanyListActivity extends BaseActivity implements AccompanyList
         } else if (page == total_page) {
             adapter.setLoadType(0);
         } else if (page < total_page) {
-            adapter.setLoadType(1);
+            // 行数少时列表滚不到底，底部可点加载下一页
+            adapter.setLoadType(3);
         }
         if (data.isEmpty()) {
             UtilToast.show("暂无相关伴奏");
