@@ -1,0 +1,162 @@
+package com.belrivel.luomisi.teacherclient.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.belrivel.luomisi.teacherclient.R;
+import com.belrivel.luomisi.teacherclient.bean.Active;
+import com.bumptech.glide.Glide;
+import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
+
+import java.util.List;
+
+/**
+ * 活动列表，底部带有footer
+ */
+public class ActivityListWithFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_FOOTER = 1;
+    private Context context;
+    private List<Active> data;
+    /**
+     * 0 活动列表（显示name和报名按钮），1 我的活动（显示title，不显示报名按钮）
+     */
+    private int mode = 0;
+    /**
+     * footer状态：-1 无footer，0 没有更多，1 加载中，2 加载失败，3 点击加载更多
+     */
+    private int loadType = 0;
+    private OnItemClickListener onItemClickListener;
+
+    public ActivityListWithFooterAdapter(Context context, List<Active> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    public ActivityListWithFooterAdapter(Context context, List<Active> data, int mode) {
+        this(context, data);
+        this.mode = mode;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (data.isEmpty()) {
+            return 0;
+        }
+        return loadType == -1 ? data.size() : data.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < data.size() ? TYPE_ITEM : TYPE_FOOTER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_ITEM) {
+            return new ItemViewHolder(ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_list, parent, false)));
+        }
+        return new FootViewHolder(ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foot, parent, false)));
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ItemViewHolder) {
+            Active active = data.get(position);
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            itemViewHolder.tvTitle.setText(mode == 1 ? active.getTitle() : active.getName());
+            Glide.with(context).load(active.getPicurl()).placeholder(R.drawable.adapters_activity_default).into(itemViewHolder.ivPic);
+            // enroll "1"：已报名
+            boolean enrolled = "1".equals(active.getEnroll());
+            itemViewHolder.tvEnroll.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+            itemViewHolder.tvEnroll.setSelected(enrolled);
+            itemViewHolder.tvEnroll.setText(enrolled ? R.string.activity_enrolled : R.string.activity_enroll);
+            // 第三个参数：0 打开活动详情，1 报名
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition(), 0);
+                    }
+                }
+            });
+            itemViewHolder.tvEnroll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition(), 1);
+                    }
+                }
+            });
+        } else if (holder instanceof FootViewHolder) {
+            FootViewHolder footViewHolder = (FootViewHolder) holder;
+            footViewHolder.tvFoot.setText(loadType == 1 ? context.getText(R.string.loading) :
+                    loadType == 0 ? context.getString(R.string.No_More_Data) :
+                            loadType == 2 ? context.getString(R.string.Loading_data_error) :
+                                    loadType == 3 ? context.getString(R.string.click_load_more) : "");
+            footViewHolder.pbFoot.setVisibility(loadType == 1 ? View.VISIBLE : View.GONE);
+            // 只有“点击加载更多”时footer可点，位置报-1
+            holder.itemView.setOnClickListener(loadType != 3 ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(v, -1, 0);
+                    }
+                }
+            });
+        }
+    }
+
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_pic)
+        ImageView ivPic;
+        @BindView(R.id.tv_title)
+        TextView tvTitle;
+        @BindView(R.id.tv_enroll)
+        TextView tvEnroll;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    static class FootViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.pb_foot)
+        ProgressBar pbFoot;
+        @BindView(R.id.tv_foot)
+        TextView tvFoot;
+
+        public FootViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, int type);
+
+        void onItemLongClick(View view, int position);
+    }
+}
