@@ -11,5 +11,5 @@ if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null \
   DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y -qq aapt android-framework-res unzip >/dev/null
 fi
 aapt version
-java -version 2>&1 | head -1
-mvn -v | head -1
+java -version 2>&1 | sed -n 1p
+mvn -v | sed -n 1p
