@@ -535,6 +535,10 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
         super.onDestroy();
     }
 
+    @Override
+    public void onClasslistItemLongClick(View view, int poi) {
+
+    }
 
     @Override
     public void onClasslistItemClick(View view, int position, int clickPoi) {
