@@ -11,8 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrivel.luomisi.teacherclient.activity.LoginActivity;
 import com.belrivel.luomisi.teacherclient.service.PlayService;
 import com.fenrilio.helper.http.AsyPost;
 
@@ -63,6 +65,17 @@ public class Host {
         ReflectionHelpers.callInstanceMethod(decor, "dispatchVisibilityAggregated",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         return activity;
+    }
+
+    /** 用户在登录界面输入手机号和密码并点登录，等到登录界面关闭 */
+    public static void login(String tel, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_confirm).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle(100);
+        }
     }
 
     /** 让时间走、请求回来、屏幕重画，直到这个界面打开下一个界面（最多约 30 秒） */
