@@ -102,6 +102,8 @@ class Store {
             case "port/tel_share.php":
             case "port/wx_share.php":
                 return merge(answer(true, ""), seed.getAsJsonObject("share").deepCopy());
+            case "teacherpay/notify.php":
+                return notifyPaid(v(p, "out_trade_no"));
             case "teacherpay/alipay.php":
             case "wxteacherpay/wxpay_pre.php":
                 return pay(v(p, "code"), path.startsWith("wx"));
@@ -352,7 +354,7 @@ class Store {
         return obj("status", version.get("force").getAsBoolean() ? "2" : "3", "tips", s(version, "tips"), "url", s(version, "url"));
     }
 
-    /** 支付参数（交给支付 SDK 替代品）；本服务器收不到支付结果，订单一直是未付。 */
+    /** 支付参数（交给支付 SDK 替代品）；订单在收到到账通知（teacherpay/notify.php）前是未付。 */
     private JsonObject pay(String code, boolean wx) {
         for (JsonElement e : orders) {
             JsonObject o = e.getAsJsonObject();
@@ -360,6 +362,19 @@ class Store {
                 return merge(answer(true, ""), wx ? obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + code, "package", "Sign=WXPay",
                         "noncestr", Integer.toHexString(random.nextInt()), "timestamp", now(), "sign", "stand-in")
                         : obj("orderinfo", "out_trade_no=" + code + "&total_amount=" + s(o, "price") + "&subject=" + s(o, "title")));
+            }
+        }
+        return answer(false, "订单不存在");
+    }
+
+    /** 支付平台的到账通知（只由测试在把支付替代品切成"已支付"后调用）：订单记为已付，课程/班级记为已购。 */
+    private JsonObject notifyPaid(String code) {
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (s(o, "code").equals(code)) {
+                o.addProperty("paid", "1");
+                marks.add("3".equals(s(o, "ktype")) ? key(s(o, "uid"), "enroll", s(o, "kid")) : key(s(o, "uid"), "buy" + s(o, "ktype"), s(o, "kid")));
+                return answer(true, "success");
             }
         }
         return answer(false, "订单不存在");
@@ -499,8 +514,9 @@ class Store {
         }
         JsonObject row = items(Collections.singletonList(c), "1", uid).get(0);
         JsonObject o = answer(true, "");
-        merge(o, obj("teacherweb", s(row, "teacherweb"), "jibie", className(s(c, "jibieid")), "qjibieid", s(c, "jibieid"), "buys", s(row, "buy"),
-                "buys_type", s(row, "buys_type"), "types", s(row, "types"), "types_tp", s(row, "types_tp")));
+        // 播放页：buys "1" 已购（免费课同已购），types "1" 可看（未购的可试看）
+        merge(o, obj("teacherweb", s(row, "teacherweb"), "jibie", className(s(c, "jibieid")), "qjibieid", s(c, "jibieid"), "buys", s(row, "types"),
+                "buys_type", s(row, "buys_type"), "types", "1", "types_tp", s(row, "types_tp")));
         o.add("video", obj("id", s(c, "id"), "title", s(c, "name"), "content", s(c, "content"), "url", s(c, "url"), "demofile", s(c, "demofile"),
                 "trysee", s(c, "trysee"), "demosee", s(c, "demosee"), "len", s(c, "len"), "number", s(c, "number"), "collection", s(row, "collect")));
         return o;

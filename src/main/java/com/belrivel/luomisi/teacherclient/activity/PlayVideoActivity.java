@@ -605,7 +605,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 orientationUtils.resolveByClick();
 
                 DetailPlayer detailPlayer = (DetailPlayer) PlayVideoActivity.this.detailPlayer.startWindowFullscreen(PlayVideoActivity.this, false, true);
-                detailPlayer.getIv_collect().setSelected(PlayVideoActivity.this.detailPlayer.isSelected());
+                detailPlayer.getIv_collect().setSelected(PlayVideoActivity.this.detailPlayer.getIv_collect().isSelected());
                 detailPlayer.getIv_collect().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1076,7 +1076,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!detailPlayer.isIfCurrentIsFullscreen() && rlCover.getVisibility() !=View.VISIBLE && isPlay) {
                 DetailPlayer detailPlayer = (DetailPlayer) this.detailPlayer.startWindowFullscreen(PlayVideoActivity.this, false, true);
-                detailPlayer.getIv_collect().setSelected(this.detailPlayer.isSelected());
+                detailPlayer.getIv_collect().setSelected(this.detailPlayer.getIv_collect().isSelected());
                 detailPlayer.getIv_collect().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
