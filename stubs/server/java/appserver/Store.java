@@ -44,6 +44,9 @@ class Store {
         for (JsonObject p : list("purchases")) {
             marks.add(key(s(p, "uid"), "buy" + s(p, "ktype"), s(p, "kid")));
         }
+        for (JsonObject e : list("enrolls")) {
+            marks.add(key(s(e, "uid"), "enroll", s(e, "activeid")));
+        }
         EMServerAdmin.reset();
         for (JsonObject m : list("members")) {
             EMServerAdmin.createAccount("lmsuser" + s(m, "uid"), s(m, "password"));

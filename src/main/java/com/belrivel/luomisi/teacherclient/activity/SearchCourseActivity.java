@@ -230,12 +230,11 @@ public class SearchCourseActivity extends BaseActivity {
                         if(historySearchList.isEmpty()){
                             llRecentSearch.setVisibility(View.GONE);
                         }else {
-                            // The remaining entries are reversed in place and written back one by
-                            // one after the stored history is cleared.
-                            Collections.reverse(historySearchList);
+                            // The remaining entries are written back oldest first after the stored
+                            // history is cleared, so the shown order stays the stored one.
                             MyApplication.myPreferences.clearHistory();
-                            for (History hh : historySearchList) {
-                                MyApplication.myPreferences.putHistory(hh.getName(), 3);
+                            for (int i = historySearchList.size() - 1; i >= 0; i--) {
+                                MyApplication.myPreferences.putHistory(historySearchList.get(i).getName(), 3);
                             }
                         }
 
