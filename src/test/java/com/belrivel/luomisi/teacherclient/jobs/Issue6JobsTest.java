@@ -82,11 +82,11 @@ public class Issue6JobsTest {
         for (int id : new int[]{R.id.rv_01, R.id.rv_02, R.id.rv_03}) {
             assertTrue(((RecyclerView) main.findViewById(id)).getAdapter().getItemCount() > 0);
         }
-        RecyclerView.Adapter before = ((RecyclerView) main.findViewById(R.id.rv_01)).getAdapter();
+        RecyclerView.Adapter before = list(main, R.id.rv_01).getAdapter();
         final SwipeRefreshLayout srl = main.findViewById(R.id.srl_01);
         pull(srl);
         until(() -> !srl.isRefreshing());
-        assertNotEquals(before, ((RecyclerView) main.findViewById(R.id.rv_01)).getAdapter());
+        assertNotEquals(before, list(main, R.id.rv_01).getAdapter());
     }
 
     // 2. 点轮播图：按样式打开网页（样式 2 带报名）、课程视频或伴奏
@@ -105,16 +105,16 @@ public class Issue6JobsTest {
             }
             opened.add(shadowOf(main).getNextStartedActivity());
         }
-        assertEquals(WebActivity.class.getName(), opened.get(0).getComponent().getClassName());
+        opens(WebActivity.class, opened.get(0));
         assertEquals("春季钢琴考级通知", opened.get(0).getStringExtra("title"));
         assertEquals("8001", opened.get(1).getStringExtra("id"));
-        assertEquals(PlayVideoActivity.class.getName(), opened.get(2).getComponent().getClassName());
+        opens(PlayVideoActivity.class, opened.get(2));
         assertEquals("3002", opened.get(2).getStringExtra("id"));
-        assertEquals(PlayMusicActivity.class.getName(), opened.get(3).getComponent().getClassName());
+        opens(PlayMusicActivity.class, opened.get(3));
         assertEquals("4001", opened.get(3).getStringExtra("id"));
         assertEquals("教学研讨会", opened.get(5).getStringExtra("title"));
         WebActivity web = Host.open(WebActivity.class, opened.get(1));
-        assertEquals("报名", ((TextView) web.findViewById(R.id.bt_apply)).getText().toString());
+        assertEquals("报名", text(web, R.id.bt_apply));
         assertTrue(web.findViewById(R.id.bt_apply).isShown());
     }
 
@@ -125,9 +125,9 @@ public class Issue6JobsTest {
         String texts = texts(brand);
         assertTrue(texts, texts.contains("[雅韵钢琴]") && texts.contains("[伴奏]") && texts.contains("[名师]"));
         assertEquals(2, pager(brand).getAdapter().getCount());
-        assertEquals(4, ((RecyclerView) brand.findViewById(R.id.rv_menu)).getAdapter().getItemCount());
+        assertEquals(4, list(brand, R.id.rv_menu).getAdapter().getItemCount());
         assertTrue(brand.findViewById(R.id.rv_00).isShown());
-        assertTrue(((RecyclerView) brand.findViewById(R.id.rv_03)).getAdapter().getItemCount() > 0);
+        assertTrue(list(brand, R.id.rv_03).getAdapter().getItemCount() > 0);
     }
 
     // 4. 级别选择（底部弹框）：班级打开视频 / 伴奏 / 老师列表，带品牌、模块、级别和下一级；老师秀直接打开
@@ -135,18 +135,18 @@ public class Issue6JobsTest {
     public void levelPickerOpensListsWithIds() throws Exception {
         BrandHomeActivity brand = brandHome();
         Intent video = pick(brand, 0, "二级");
-        assertEquals(VideoListActivity.class.getName(), video.getComponent().getClassName());
+        opens(VideoListActivity.class, video);
         assertEquals("1", video.getStringExtra("brandid"));
         assertEquals("11", video.getStringExtra("modelid"));
         assertEquals("1012", video.getStringExtra("jibieid"));
         assertEquals("1013", video.getStringExtra("se_id"));
-        assertEquals(AccompanyListActivity.class.getName(), pick(brand, 1, "一级").getComponent().getClassName());
+        opens(AccompanyListActivity.class, pick(brand, 1, "一级"));
         Intent teachers = pick(brand, 3, "五级");
-        assertEquals(TeacherListActivity.class.getName(), teachers.getComponent().getClassName());
+        opens(TeacherListActivity.class, teachers);
         assertEquals("", teachers.getStringExtra("se_id"));
         tapRow(brand.findViewById(R.id.rv_menu), 2);
         Intent shows = Host.nextStarted(brand);
-        assertEquals(VideoPlayListActivity.class.getName(), shows.getComponent().getClassName());
+        opens(VideoPlayListActivity.class, shows);
         assertEquals("1", shows.getStringExtra("brandid"));
     }
 
@@ -162,13 +162,13 @@ public class Issue6JobsTest {
         tap(main.getWindow().getDecorView(), "名师");
         tap(main.getWindow().getDecorView(), "入门一班");
         Intent next = Host.nextStarted(main);
-        assertEquals(TeacherListActivity.class.getName(), next.getComponent().getClassName());
+        opens(TeacherListActivity.class, next);
         assertEquals("2", next.getStringExtra("brandid"));
         assertEquals("24", next.getStringExtra("modelid"));
         assertEquals("2011", next.getStringExtra("jibieid"));
         assertEquals("2012", next.getStringExtra("se_id"));
         tap(main.getWindow().getDecorView(), "老师秀");
-        assertEquals(VideoPlayListActivity.class.getName(), Host.nextStarted(main).getComponent().getClassName());
+        opens(VideoPlayListActivity.class, Host.nextStarted(main));
     }
 
     // 6. 课程分区列表：滚到底翻页，点课程打开播放页
@@ -187,7 +187,7 @@ public class Issue6JobsTest {
         assertTrue(texts(list), texts(list).contains("[" + list.getString(R.string.No_More_Data) + "]"));
         tapRow(rv, 0);
         Intent play = Host.nextStarted(list);
-        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        opens(PlayVideoActivity.class, play);
         assertNotNull(play.getStringExtra("id"));
     }
 
@@ -198,11 +198,11 @@ public class Issue6JobsTest {
         VideoListActivity list = Host.open(VideoListActivity.class, intent);
         RecyclerView rv = list.findViewById(R.id.rv_01);
         rows(rv, 11);
-        assertEquals("初级 一级", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("初级 一级", text(list, R.id.tv_title));
         scrollToEnd(rv);
         rows(rv, 13);
         list.findViewById(R.id.bt_apply_high_class).performClick();
-        assertEquals(LoginActivity.class.getName(), Host.nextStarted(list).getComponent().getClassName());
+        opens(LoginActivity.class, Host.nextStarted(list));
         Host.login("13800000001", "123456");
         final VideoListActivity again = Host.open(VideoListActivity.class, intent);
         rows(again.findViewById(R.id.rv_01), 11);
@@ -223,11 +223,11 @@ public class Issue6JobsTest {
         assertTrue(texts(list), texts(list).contains("[一级伴奏1]"));
         tapRow(list.findViewById(R.id.rv_01), 0);
         Intent play = Host.nextStarted(list);
-        assertEquals(PlayMusicActivity.class.getName(), play.getComponent().getClassName());
+        opens(PlayMusicActivity.class, play);
         assertEquals("4001", play.getStringExtra("id"));
         list.findViewById(R.id.iv_search).performClick();
         Intent search = Host.nextStarted(list);
-        assertEquals(SearchCourseActivity.class.getName(), search.getComponent().getClassName());
+        opens(SearchCourseActivity.class, search);
         assertEquals("2", search.getStringExtra("stype"));
         assertEquals("1011", search.getStringExtra("jibie"));
     }
@@ -258,7 +258,7 @@ public class Issue6JobsTest {
         assertTrue(texts(list), texts(list).contains("[春季钢琴考级通知]") && texts(list).contains("[吉他弹唱大赛开启]"));
         tapRow(list.findViewById(R.id.rv_01), 0);
         Intent page = Host.nextStarted(list);
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        opens(WebActivity.class, page);
         assertTrue(page.getStringExtra("url").endsWith("web/news/7001.html"));
         list.findViewById(R.id.bt_title_right).performClick();
         until(() -> texts(list).contains("[暑期钢琴大师课]"));
@@ -273,7 +273,7 @@ public class Issue6JobsTest {
     public void enrolFreePaidExpiredNeedsLogin() throws Exception {
         NewsActicitiesListActivity guest = activities();
         enrol(guest, 0);
-        assertEquals(LoginActivity.class.getName(), Host.nextStarted(guest).getComponent().getClassName());
+        opens(LoginActivity.class, Host.nextStarted(guest));
         Host.login("13800000001", "123456");
         NewsActicitiesListActivity list = activities();
         enrol(list, 0);
@@ -285,7 +285,7 @@ public class Issue6JobsTest {
         toast("活动已过期");
         enrol(list, 1);
         Intent payIntent = Host.nextStarted(list);
-        assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+        opens(PayActivity.class, payIntent);
         assertEquals("3", payIntent.getStringExtra("flag"));
         PayActivity pay = Host.open(PayActivity.class, payIntent);
         pay.findViewById(R.id.bt_alipay).performClick();
@@ -311,24 +311,36 @@ public class Issue6JobsTest {
     public void webPageShowsTitleAndBackRestartsMain() throws Exception {
         Intent link = new Intent().putExtra("title", "春季钢琴考级通知").putExtra("url", server.baseUrl() + "web/news/7001.html");
         WebActivity web = Host.open(WebActivity.class, link);
-        assertEquals("春季钢琴考级通知", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("春季钢琴考级通知", text(web, R.id.tv_title));
         assertEquals(link.getStringExtra("url"), shadowOf(webView(web)).getLastLoadedUrl());
         web.onBackPressed();
         assertTrue(web.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        opens(MainActivity.class, shadowOf(web).getNextStartedActivity());
 
         NewsActicitiesListActivity list = newsList();
         tapRow(list.findViewById(R.id.rv_01), 1);
         web = Host.open(WebActivity.class, Host.nextStarted(list).putExtra("title", ""));
-        assertEquals("网页", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("网页", text(web, R.id.tv_title));
         web.onBackPressed();
         assertTrue(web.isFinishing());
         assertEquals(null, shadowOf(web).getNextStartedActivity());
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static void opens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
     private static MainActivity home() throws Exception {
         MainActivity main = Host.open(MainActivity.class, new Intent());
-        until(() -> ((RecyclerView) main.findViewById(R.id.rv_menu)).getAdapter() != null);
+        until(() -> list(main, R.id.rv_menu).getAdapter() != null);
         Host.idle(500);
         return main;
     }
@@ -337,7 +349,7 @@ public class Issue6JobsTest {
         MainActivity main = home();
         tapRow(main.findViewById(R.id.rv_menu), 0);
         BrandHomeActivity brand = Host.open(BrandHomeActivity.class, Host.nextStarted(main));
-        until(() -> ((RecyclerView) brand.findViewById(R.id.rv_menu)).getAdapter() != null);
+        until(() -> list(brand, R.id.rv_menu).getAdapter() != null);
         Host.idle(500);
         return brand;
     }
@@ -406,11 +418,14 @@ public class Issue6JobsTest {
         row(rv, position).performClick();
     }
 
-    /** 用户把列表滑到底并停下 */
+    /** 用户把列表滑到底并停下；没加载出下一页就再滑一次 */
     private static void scrollToEnd(RecyclerView rv) throws Exception {
-        Host.idle(500);
-        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        Host.idle(2000);
+        int count = rv.getAdapter().getItemCount();
+        for (int i = 0; i < 3 && rv.getAdapter().getItemCount() == count; i++) {
+            Host.idle(500);
+            rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+            Host.idle(2000);
+        }
     }
 
     /** 点写着 text 的控件（或接收点击的外层） */
