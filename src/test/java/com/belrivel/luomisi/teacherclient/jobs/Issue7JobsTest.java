@@ -243,8 +243,7 @@ public class Issue7JobsTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         CollectListActivity again = Host.open(CollectListActivity.class, new Intent());
         again.findViewById(R.id.tv_accompany).performClick();
-        until(() -> again.findViewById(R.id.bt_search).isEnabled());
-        assertEquals("暂无收藏伴奏", ShadowToast.getTextOfLatestToast());
+        until(() -> "暂无收藏伴奏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_01)).getAdapter().getItemCount());
     }
 
