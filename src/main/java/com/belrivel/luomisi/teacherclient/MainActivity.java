@@ -605,8 +605,8 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Refreshes the conversation list, then passes each new message to the notifier unless
-     * ChatActivity is the current activity.
+     * Refreshes the conversation list and the unread badge, then passes each new message to the
+     * notifier unless ChatActivity is the current activity.
      */
     private EMMessageListener messageListener = new EMMessageListener() {
 
@@ -614,6 +614,12 @@ public class MainActivity extends BaseFragmentActivity {
         public void onMessageReceived(List<EMMessage> messages) {
             if (conversationFragment != null)
                 conversationFragment.refresh();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setUnReadNumber();
+                }
+            });
             for (EMMessage message : messages) {
                 if (!(MyApplication.getInstance().currentActivity() instanceof ChatActivity))
                     getNotifier().onNewMsg(message);

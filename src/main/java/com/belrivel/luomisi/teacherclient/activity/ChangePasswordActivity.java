@@ -12,6 +12,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.hyphenate.chat.EMClient;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
 import com.belrivel.luomisi.teacherclient.R;
 import com.belrivel.luomisi.teacherclient.base.BaseActivity;
 import com.belrivel.luomisi.teacherclient.base.MyApplication;
@@ -119,10 +121,16 @@ public class ChangePasswordActivity extends BaseActivity {
                 // success, anything else gives failure.
                 UtilToast.show(!TextUtils.isEmpty(info.getTips()) ? info.getTips() :
                         "1".equals(info.getStatus()) ? "修改成功" : "修改失败");
-                // On success, saved preferences and the chat session are cleared and
-                // SettingActivity is closed if it is open. Login starts before this screen
+                // On success, the push alias, saved preferences and the chat session are cleared
+                // and SettingActivity is closed if it is open. Login starts before this screen
                 // finishes.
                 if (info.getStatus().equals("1")) {
+                    PushAgent.getInstance(ChangePasswordActivity.this).removeAlias("lmsuser" + MyApplication.myPreferences.getUid(),
+                            "lmsuser", new UTrack.ICallBack() {
+                                @Override
+                                public void onMessage(boolean b, String s) {
+                                }
+                            });
                     MyApplication.myPreferences.clear();// 释放数据
                     EMClient.getInstance().logout(true);
                     if (MyApplication.getInstance().hasActivity(SettingActivity.class))

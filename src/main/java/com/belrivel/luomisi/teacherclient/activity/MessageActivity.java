@@ -84,6 +84,7 @@ public class MessageActivity extends BaseActivity {
                     data.add(row);
                 }
                 adapter.notifyDataSetChanged();
+                lvMessage.setEmptyView(findViewById(R.id.tv_empty));
             }
 
             @Override

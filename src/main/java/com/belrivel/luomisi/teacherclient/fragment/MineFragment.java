@@ -156,10 +156,11 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
                 builder.setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // unregistUmeng() builds the alias from the uid, so it runs before clear();
                         // initView() must run after clear() so that it sees an empty uid and shows
                         // the logged-out state.
-                        MyApplication.myPreferences.clear();
                         unregistUmeng();
+                        MyApplication.myPreferences.clear();
                         EMClient.getInstance().logout(true);
                         initView();
                         ((MainActivity) getActivity()).setUnReadNumber();
