@@ -450,15 +450,15 @@ class Store {
         return out;
     }
 
-    /** 列表行：原数据加上该会员的 collect、buy（"1" 已购）、types（"1" 可看）。kind："1" 课程，"2" 伴奏。 */
+    /** 列表行：原数据加上该会员的 collect、buy（"1" 已购或免费，可完整播放）、types（"1" 可试看、可购买）。kind："1" 课程，"2" 伴奏。 */
     private List<JsonObject> items(List<JsonObject> list, String kind, String uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list) {
             JsonObject row = c.deepCopy();
             boolean bought = bought(uid, kind, c);
             row.addProperty("collect", marks.contains(key(uid, "collect" + kind, s(c, "id"))) ? "1" : "2");
-            row.addProperty("buy", bought ? "1" : "2");
-            row.addProperty("types", bought || free(c) ? "1" : "2");
+            row.addProperty("buy", bought || free(c) ? "1" : "2");
+            row.addProperty("types", "1");
             row.addProperty("buys_type", bought || free(c) ? "" : "购买后可观看完整内容（" + s(c, "price") + "元）");
             row.addProperty("types_tp", bought || free(c) ? "" : "试看已结束，购买后继续观看");
             row.addProperty("teacherweb", base + ("1".equals(kind) ? "web/course/" : "web/track/") + s(c, "id") + ".html");

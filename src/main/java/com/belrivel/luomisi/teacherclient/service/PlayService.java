@@ -15,6 +15,7 @@ import com.belrivel.luomisi.teacherclient.base.MyApplication;
 import com.belrivel.luomisi.teacherclient.base.Notifier;
 import com.belrivel.luomisi.teacherclient.bean.TeacherMusicInfo;
 import com.belrivel.luomisi.teacherclient.listener.OnPlayerEventListener;
+import com.belrivel.luomisi.teacherclient.utils.PlayRecordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,9 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
             if (isPlaying()) {
                 if (mListener != null) {
                     mListener.onPublish(mPlayer.getCurrentPosition());
+                } else if (!"1".equals(mPlayingMusic.getBuy()) || !"1".equals(mPlayingMusic.getTypes())) {
+                    playPause(); // 没有界面（如通知栏的下一首）时，未购买的也立即暂停
+                    return;
                 }
                 mHandler.postDelayed(this, PUBLISH_INTERVAL);
             }
@@ -139,6 +143,7 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
         }
         mPlayingPosition = position;
         mPlayingMusic = mMusicList.get(position);
+        PlayRecordUtils.saveRecord(this, mPlayingMusic.getId(), mPlayingMusic.getName(), "2", "0");
         mHandler.removeCallbacks(mPublishRunnable);
         try {
             mPlayer.reset();
