@@ -518,7 +518,7 @@ class Store {
         JsonObject row = items(Collections.singletonList(c), "1", uid).get(0);
         JsonObject o = answer(true, "");
         // 播放页：buys "1" 已购（免费课同已购），types "1" 可看（未购的可试看）
-        merge(o, obj("teacherweb", s(row, "teacherweb"), "jibie", className(s(c, "jibieid")), "qjibieid", s(c, "jibieid"), "buys", s(row, "types"),
+        merge(o, obj("teacherweb", s(row, "teacherweb"), "jibie", className(s(c, "jibieid")), "qjibieid", s(c, "jibieid"), "buys", s(row, "buy"),
                 "buys_type", s(row, "buys_type"), "types", "1", "types_tp", s(row, "types_tp")));
         o.add("video", obj("id", s(c, "id"), "title", s(c, "name"), "content", s(c, "content"), "url", s(c, "url"), "demofile", s(c, "demofile"),
                 "trysee", s(c, "trysee"), "demosee", s(c, "demosee"), "len", s(c, "len"), "number", s(c, "number"), "collection", s(row, "collect")));

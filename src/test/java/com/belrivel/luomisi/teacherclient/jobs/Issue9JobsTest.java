@@ -216,8 +216,7 @@ public class Issue9JobsTest {
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         PayActivity pay = Host.open(PayActivity.class, next);
         tap(pay, R.id.bt_alipay, 500);
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        until(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
     }
 
