@@ -187,8 +187,11 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
             this.surfaceHolder = null;
         } catch (Exception e) {
         }
-        // Outside the try, so rotation events stop even when releasing throws.
-        orientationListener.disable();
+        // Outside the try, so rotation events stop even when releasing throws. With no camera there
+        // is no listener.
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     private void setCameraParameters() {
