@@ -45,6 +45,17 @@ public class EMServerAdmin {
         }
     }
 
+    /** 解散群；当前登录账号是成员时移出本地缓存并在本线程通知群变动监听 onGroupDestroyed(groupId, groupName) */
+    public static void destroyGroup(String groupId) {
+        EMGroupManager manager = client().groupManager();
+        EMGroup group = manager.groups.remove(groupId);
+        if (group == null || !group.getMembers().contains(client().getCurrentUser())) return;
+        manager.cache.remove(groupId);
+        for (EMGroupChangeListener listener : manager.listeners) {
+            listener.onGroupDestroyed(groupId, group.getGroupName());
+        }
+    }
+
     /** 忘掉所有账号、群、会话、登录状态和已注册的监听（测试用） */
     public static void reset() {
         client().logout(true);

@@ -151,6 +151,9 @@ public class GroupDetailActivity extends BaseActivity {
         llGroupNotice.setOnClickListener(this);
         llGroupName.setOnClickListener(this);
         tvSeeAllMember.setOnClickListener(this);
+        tvTitleRight.setText("邀请");
+        tvTitleRight.setVisibility(View.VISIBLE);
+        tvTitleRight.setOnClickListener(this);
     }
 
     @Override
@@ -261,6 +264,9 @@ public class GroupDetailActivity extends BaseActivity {
                 // The tap does nothing until the server has supplied non-empty announcement text.
                 if (!TextUtils.isEmpty(announcement))
                     new AnnouncementDialog(this,announcement).show();
+                break;
+            case R.id.tv_title_right:
+                startVerifyActivity(ContactInviteActivity.class, new Intent());
                 break;
             case R.id.tv_see_all_member:
                 // This needs lmsGroupId from initData, so taps before it resolves are ignored.

@@ -64,9 +64,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     startActivity(intent);
                 }
             });
-            // The group title comes only from this request; until it succeeds the title bar keeps
-            // whatever the base class set.
-            getGroupAnnouncement();     //设置公告
+            // The group title and announcement come only from the request in onResume, which follows
+            // this call; until it succeeds the title bar keeps whatever the base class set.
         } else if (chatType == 1) {//单聊
             titleBar.setTitle(getArguments().getString("lms_user_name"));
         }
