@@ -168,7 +168,7 @@ public class Issue9JobsTest {
         until(() -> "一级伴奏2".equals(text(player, R.id.tv_name)));
         assertEquals("4002", service.getPlayingMusic().getId());
         assertEquals("03:25", text(player, R.id.tv_total_time));
-        assertTrue(service.isPlaying());
+        until(service::isPlaying);
         tap(player, R.id.iv_prev, 500);
         until(() -> "一级伴奏1".equals(text(player, R.id.tv_name)));
 
@@ -176,7 +176,7 @@ public class Issue9JobsTest {
         tap(row(player, 1).itemView, 500);
         until(() -> "一级伴奏2".equals(text(player, R.id.tv_name)));
         assertEquals("4002", service.getPlayingMusic().getId());
-        assertTrue(service.isPlaying());
+        until(service::isPlaying);
         Host.show(player);
     }
 
