@@ -194,7 +194,7 @@ public class Issue9JobsTest {
         until(() -> player.findViewById(R.id.rl_remind).isShown());
         PlayService service = MyApplication.getPlayService();
         assertEquals("4002", service.getPlayingMusic().getId());
-        assertFalse(service.isPlaying());
+        until(() -> !service.isPlaying());
         assertTrue(player.findViewById(R.id.rl_remind).isShown());
         assertEquals("购买后可观看完整内容（20元）", text(player, R.id.tv_remind));
         assertEquals("00:00", text(player, R.id.tv_cur_time));
