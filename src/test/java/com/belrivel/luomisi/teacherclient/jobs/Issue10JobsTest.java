@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -74,6 +75,7 @@ import appserver.AppServer;
 
 /** issue 10：会话、聊天、群组与客服 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Issue10JobsTest {
     private static final String ME = "lmsuser1", LI = "lmsuser2", GROUP = "lmsgroup1";
     private AppServer server;
