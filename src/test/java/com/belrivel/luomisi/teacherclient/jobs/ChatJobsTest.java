@@ -73,10 +73,10 @@ import java.time.Duration;
 
 import appserver.AppServer;
 
-/** issue 10：会话、聊天、群组与客服 */
+/** 会话、聊天、群组与客服 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue10JobsTest {
+public class ChatJobsTest {
     private static final String ME = "lmsuser1", LI = "lmsuser2", GROUP = "lmsgroup1";
     private AppServer server;
 

@@ -52,9 +52,9 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
-/** 课程、老师、新闻与活动的浏览（issue 6）：从界面自己的 Intent 打开，点、等、读屏幕 */
+/** 课程、老师、新闻与活动的浏览：从界面自己的 Intent 打开，点、等、读屏幕 */
 @RunWith(RobolectricTestRunner.class)
-public class Issue6JobsTest {
+public class BrowseJobsTest {
     private AppServer server;
 
     @Before

@@ -48,10 +48,10 @@ import java.net.URL;
 
 import appserver.AppServer;
 
-/** 第 8 号问题：课程视频、老师秀视频、评论、分享与购买 */
+/** 课程视频、老师秀视频、评论、分享与购买 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue8JobsTest {
+public class VideoJobsTest {
     private AppServer server;
 
     @Before

@@ -68,9 +68,9 @@ import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 
-/** issue 5：启动、主界面标签和账号，每个任务从它自己的界面起，对着替代服务器跑 */
+/** 启动、主界面标签和账号，每个任务从它自己的界面起，对着替代服务器跑 */
 @RunWith(RobolectricTestRunner.class)
-public class Issue5JobsTest {
+public class AccountJobsTest {
     private static final String[] PERMS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS};

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.MessageDigest;
 
-/** 第 11 号：应用自己不调用的助手库公开调用（README「Helper library calls」里的例子） */
+/** 应用自己不调用的助手库公开调用（README「Helper library calls」里的例子） */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11JobsTest {
+public class HelperLibraryTest {
 
     @AppSignature
     @ReleaseSignature("00000000000000000000000000000000")

@@ -48,9 +48,9 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
-/** 第 7 号：搜索、最近搜索与播放、播放记录、已购内容、收藏、我的活动（替代服务器的种子数据） */
+/** 搜索、最近搜索与播放、播放记录、已购内容、收藏、我的活动（替代服务器的种子数据） */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7JobsTest {
+public class SearchListsJobsTest {
     private AppServer server;
 
     @Before
@@ -148,7 +148,7 @@ public class Issue7JobsTest {
     /** 3. 搜索页的最近播放：最后 3 条、最新在前；视频打开视频播放页，伴奏打开音乐播放页，搜索页关闭 */
     @Test
     public void recentPlaysOpenTheirPlayer() throws Exception {
-        // 伴奏播放页写记录是第 9 号的事；这里按播放器的写法记下
+        // 伴奏播放页写记录由 MusicJobsTest 覆盖；这里按播放器的写法记下
         String[][] plays = {{"4001", "一级伴奏1", "2"}, {"3002", "一级·音阶练习", "1"}, {"4003", "二级伴奏1", "2"}, {"3001", "一级·指法基础", "1"}};
         for (String[] p : plays) {
             PlayRecordUtils.saveRecord(RuntimeEnvironment.getApplication(), p[0], p[1], p[2], "0");

@@ -55,11 +55,11 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
-/** 第 9 号：伴奏播放器（PlayMusicActivity）与后台播放（PlayService、通知栏） */
+/** 伴奏播放器（PlayMusicActivity）与后台播放（PlayService、通知栏） */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
-public class Issue9JobsTest {
+public class MusicJobsTest {
     private AppServer server;
 
     @Before
