@@ -40,19 +40,29 @@ unpack_aars "$OUT/aar-files" "$OUT/aar" "$CLASSES"
 unpack_aars "$OUT/aar-test-files" "$OUT/aar-test" "$TEST_CLASSES"
 
 # App res first: with several -S, the leftmost wins; --auto-add-overlay lets later folders add new names.
-# androidx.* res (dragged in by easypermissions 3.0.0) is left out: it redefines the support library's
-# attrs ("Attribute "fontStyle" already defined with incompatible format") and nothing here needs it.
-SKIP_RES=${AAPT_SKIP_RES:-androidx.*}
+# androidx.* res (easypermissions 3.0.0's settings dialog screen runs on androidx appcompat) goes in as prefixed
+# copies after the rest: build/androidx_res.py tells how.
 RES_ARGS=(-S "$BASE/src/main/res")
+SUPPORT_RES=()
+ANDROIDX_USERS=()
 PKGS=()
+rm -rf "$OUT/androidx-res"
 for d in "$OUT"/aar/*/; do
   d=${d%/}; name=$(basename "$d")
-  # shellcheck disable=SC2053
-  if [[ $name != $SKIP_RES ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    if [[ $name == androidx.* ]]; then
+      mkdir -p "$OUT/androidx-res/$name" && cp -r "$d/res" "$OUT/androidx-res/$name/"
+    else
+      RES_ARGS+=(-S "$d/res")
+      if [[ $name == pub.devrel.easypermissions ]]; then ANDROIDX_USERS+=("$d/res"); else SUPPORT_RES+=("$d/res"); fi
+    fi
+  fi
   # A library needs its own R class when it declares or uses resources (non-empty R.txt).
   # aapt writes the same full R into every --extra-packages package.
   if [ -s "$d/R.txt" ]; then PKGS+=("$(manifest_package "$d/AndroidManifest.xml")"); fi
 done
+python3 "$BASE/build/androidx_res.py" res "$OUT/androidx-res" "${ANDROIDX_USERS[@]}" -- "${SUPPORT_RES[@]}"
+for r in "$OUT"/androidx-res/*/res; do RES_ARGS+=(-S "$r"); done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 ASSET_ARGS=()
 if [ -d "$BASE/src/main/assets" ]; then ASSET_ARGS=(-A "$BASE/src/main/assets"); fi
@@ -65,6 +75,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$GEN" --extra-packages "$EXTRA" \
   -F "$APK"
 { set +x; } 2>/dev/null
+python3 "$BASE/build/androidx_res.py" r "$GEN"
 
 # Robolectric 4.18.1 (DefaultManifestFactory) reads exactly these three keys.
 cat > "$CFG_DIR/test_config.properties" <<PROPS

@@ -50,6 +50,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,13 +109,31 @@ public class AccountJobsTest {
                 shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(perm, rationale);
             }
             welcome = open(WelcomeActivity.class, Host.launcherIntent());
-            next(welcome);
-            welcome.onRequestPermissionsResult(123, PERMS, results(PackageManager.PERMISSION_DENIED));
+            Intent request = next(welcome); // 需要说明时先弹说明框，不发请求
+            if (request == null) {
+                welcome.onRequestPermissionsResult(123, PERMS, results(PackageManager.PERMISSION_DENIED));
+            } else { // 像系统那样交回结果（再次请求要等上一次交回）
+                shadowOf(welcome).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMS)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results(PackageManager.PERMISSION_DENIED)));
+            }
             assertTrue(welcome.isFinishing());
             Intent next = next(welcome);
             assertEquals(rationale, next == null);
             if (!rationale) {
-                assertTrue(name(next).endsWith("AppSettingsDialogHolderActivity"));
+                // 设置对话框的承载界面能建起来并显示对话框；“设置”打开本应用的详情，返回后重新请求权限
+                Activity holder = open(AppSettingsDialogHolderActivity.class, next);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(BUTTON_POSITIVE).performClick();
+                Host.idle(0);
+                Intent settings = next(holder);
+                assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+                assertEquals("package:" + app().getPackageName(), settings.getDataString());
+                shadowOf(holder).receiveResult(settings, Activity.RESULT_CANCELED, null);
+                assertTrue(holder.isFinishing());
+                shadowOf(welcome).receiveResult(next, shadowOf(holder).getResultCode(), null);
+                assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(welcome).getAction());
             }
         }
     }
