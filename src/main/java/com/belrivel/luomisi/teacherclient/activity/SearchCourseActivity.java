@@ -229,6 +229,7 @@ public class SearchCourseActivity extends BaseActivity {
                         historySearchList.remove(position);
                         if(historySearchList.isEmpty()){
                             llRecentSearch.setVisibility(View.GONE);
+                            MyApplication.myPreferences.clearHistory();
                         }else {
                             // The remaining entries are written back oldest first after the stored
                             // history is cleared, so the shown order stays the stored one.

@@ -143,6 +143,11 @@ public class SearchListsJobsTest {
         again.findViewById(R.id.iv_delete).performClick();
         assertFalse(again.findViewById(R.id.ll_recent_search).isShown());
         assertFalse(Host.open(SearchCourseActivity.class, new Intent()).findViewById(R.id.ll_recent).isShown());
+        // 只剩一条时删掉它：再打开也不回来
+        search(again, "三级");
+        RecyclerView one = Host.open(SearchCourseActivity.class, new Intent()).findViewById(R.id.rv_recent_search);
+        one.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertFalse(Host.open(SearchCourseActivity.class, new Intent()).findViewById(R.id.ll_recent_search).isShown());
     }
 
     /** 3. 搜索页的最近播放：最后 3 条、最新在前；视频打开视频播放页，伴奏打开音乐播放页，搜索页关闭 */
