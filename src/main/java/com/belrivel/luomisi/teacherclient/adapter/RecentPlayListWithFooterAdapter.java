@@ -77,7 +77,7 @@ public class RecentPlayListWithFooterAdapter extends RecyclerView.Adapter<Recycl
             itemViewHolder.tvType.setSelected(video);
             itemViewHolder.tvName.setText(history.getName());
             // time：视频看到的分钟数
-            itemViewHolder.tvTime.setText(history.getTime() == null ? "" : context.getString(R.string.record_time, history.getTime()));
+            itemViewHolder.tvTime.setText(!video || history.getTime() == null ? "" : context.getString(R.string.record_time, history.getTime()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -191,6 +191,7 @@ public class SearchListsJobsTest {
         RecyclerView rv = screen.findViewById(R.id.rv_01);
         assertEquals(Arrays.asList("一级·指法基础", "一级伴奏1"), rows(rv));
         assertEquals("观看至第0分钟", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_time)).getText().toString());
         rv.getChildAt(0).performClick();
         assertStarted(screen, PlayVideoActivity.class, "3001");
         rv.getChildAt(1).performClick();
