@@ -93,6 +93,8 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // 由通知新建时同样转到播放页（重建时不再转）
+        if (savedInstanceState == null) onNewIntent(getIntent());
     }
 
     @Override

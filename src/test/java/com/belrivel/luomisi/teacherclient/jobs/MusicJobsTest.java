@@ -257,6 +257,9 @@ public class MusicJobsTest {
         until(() -> "一级伴奏2".equals(text(back, R.id.tv_name)));
         Host.show(back);
         assertTrue(back.findViewById(R.id.rl_remind).isShown());
+        // 主界面已退出时点通知：新建的主界面也转到播放页
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
+        assertEquals(PlayMusicActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
 
         // 划掉通知：停止播放，通知消失
         shadowOf(nm).getAllNotifications().get(0).deleteIntent.send();
