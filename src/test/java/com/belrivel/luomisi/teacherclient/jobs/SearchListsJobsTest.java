@@ -143,6 +143,11 @@ public class SearchListsJobsTest {
         again.findViewById(R.id.iv_delete).performClick();
         assertFalse(again.findViewById(R.id.ll_recent_search).isShown());
         assertFalse(Host.open(SearchCourseActivity.class, new Intent()).findViewById(R.id.ll_recent).isShown());
+        // 只剩一条时删掉它：再打开也不回来
+        search(again, "三级");
+        RecyclerView one = Host.open(SearchCourseActivity.class, new Intent()).findViewById(R.id.rv_recent_search);
+        one.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertFalse(Host.open(SearchCourseActivity.class, new Intent()).findViewById(R.id.ll_recent_search).isShown());
     }
 
     /** 3. 搜索页的最近播放：最后 3 条、最新在前；视频打开视频播放页，伴奏打开音乐播放页，搜索页关闭 */
@@ -186,6 +191,7 @@ public class SearchListsJobsTest {
         RecyclerView rv = screen.findViewById(R.id.rv_01);
         assertEquals(Arrays.asList("一级·指法基础", "一级伴奏1"), rows(rv));
         assertEquals("观看至第0分钟", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_time)).getText().toString());
         rv.getChildAt(0).performClick();
         assertStarted(screen, PlayVideoActivity.class, "3001");
         rv.getChildAt(1).performClick();
