@@ -161,6 +161,7 @@ public class RecorderVideoActivity extends BaseActivity implements SurfaceHolder
         } catch (Exception e) {
             releaseRecorder();
             path = null;
+            tvTitleRight.setVisibility(View.GONE);
             UtilToast.show("录制失败");
             return;
         }

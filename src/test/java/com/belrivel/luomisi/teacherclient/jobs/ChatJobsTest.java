@@ -169,6 +169,7 @@ public class ChatJobsTest {
                 ShadowCamcorderProfile.createProfile(10, 2, 2, 2000000, 30, 176, 144, 3, 12000, 8000, 1, 0));
         RecorderVideoActivity recorder = Host.open(RecorderVideoActivity.class, record);
         recorder.surfaceCreated(null);
+        assertFalse(recorder.findViewById(R.id.tv_title_right).isShown()); // 录好之前没有“发送”
         recorder.findViewById(R.id.recorder_start).performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         recorder.findViewById(R.id.recorder_stop).performClick();
