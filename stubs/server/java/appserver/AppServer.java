@@ -1,5 +1,5 @@
 // 替代品（stand-in）：代替应用的服务器 http://app.school.example/，只监听 127.0.0.1，
-// 按 WIRE.md 解密请求、加密应答；数据在内存里（Store，每次启动从 /seed.json 重新载入）。
+// 按 README 所述的传输格式解密请求、加密应答；数据在内存里（Store，每次启动从 /seed.json 重新载入）。
 package appserver;
 
 import com.fenrilio.helper.secret.SecretAESDESede;

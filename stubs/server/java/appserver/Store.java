@@ -333,7 +333,8 @@ class Store {
         if (next.isEmpty()) {
             return answer(false, "已是最高级别");
         }
-        return marks.add(key(s(m, "uid"), "gao", current)) ? answer(true, "申请成功，等待审核") : answer(false, "已提交过申请");
+        // gao：级别列表上的“已申请”标记（按当前级别）；apply：申请的班级（se_dj），其课程与伴奏答 buy "3"
+        return marks.add(key(s(m, "uid"), "gao", current)) && marks.add(key(s(m, "uid"), "apply", next)) ? answer(true, "申请成功，等待审核") : answer(false, "已提交过申请");
     }
 
     private JsonObject messages(JsonObject m, Map<String, String> p) {
@@ -468,17 +469,18 @@ class Store {
         return out;
     }
 
-    /** 列表行：原数据加上该会员的 collect、buy（"1" 已购或免费，可完整播放）、types（"1" 可试看、可购买）。kind："1" 课程，"2" 伴奏。 */
+    /** 列表行：原数据加上该会员的 collect、buy（"1" 已购或免费，可完整播放；"3" 已申请该班级）、types（"1" 可试看、可购买，种子数据可另给，
+     *  不可看的行带自己的 types_tp）。kind："1" 课程，"2" 伴奏。 */
     private List<JsonObject> items(List<JsonObject> list, String kind, String uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list) {
             JsonObject row = c.deepCopy();
             boolean bought = bought(uid, kind, c);
             row.addProperty("collect", marks.contains(key(uid, "collect" + kind, s(c, "id"))) ? "1" : "2");
-            row.addProperty("buy", bought || free(c) ? "1" : "2");
-            row.addProperty("types", "1");
+            row.addProperty("buy", bought || free(c) ? "1" : marks.contains(key(uid, "apply", s(c, "jibieid"))) ? "3" : "2");
+            row.addProperty("types", s(c, "types").isEmpty() ? "1" : s(c, "types"));
             row.addProperty("buys_type", bought || free(c) ? "" : "购买后可观看完整内容（" + s(c, "price") + "元）");
-            row.addProperty("types_tp", bought || free(c) ? "" : "试看已结束，购买后继续观看");
+            row.addProperty("types_tp", !s(c, "types_tp").isEmpty() ? s(c, "types_tp") : bought || free(c) ? "" : "试看已结束，购买后继续观看");
             row.addProperty("teacherweb", base + ("1".equals(kind) ? "web/course/" : "web/track/") + s(c, "id") + ".html");
             out.add(row);
         }
@@ -517,9 +519,9 @@ class Store {
         }
         JsonObject row = items(Collections.singletonList(c), "1", uid).get(0);
         JsonObject o = answer(true, "");
-        // 播放页：buys "1" 已购（免费课同已购），types "1" 可看（未购的可试看）
+        // 播放页：buys "1" 已购（免费课同已购）、"3" 已申请，types "1" 可看（未购的可试看）
         merge(o, obj("teacherweb", s(row, "teacherweb"), "jibie", className(s(c, "jibieid")), "qjibieid", s(c, "jibieid"), "buys", s(row, "buy"),
-                "buys_type", s(row, "buys_type"), "types", "1", "types_tp", s(row, "types_tp")));
+                "buys_type", s(row, "buys_type"), "types", s(row, "types"), "types_tp", s(row, "types_tp")));
         o.add("video", obj("id", s(c, "id"), "title", s(c, "name"), "content", s(c, "content"), "url", s(c, "url"), "demofile", s(c, "demofile"),
                 "trysee", s(c, "trysee"), "demosee", s(c, "demosee"), "len", s(c, "len"), "number", s(c, "number"), "collection", s(row, "collect")));
         return o;
@@ -689,7 +691,7 @@ class Store {
             return answer(false, "内容不存在");
         }
         seed.getAsJsonArray("comments").add(obj("id", String.valueOf(nextId++), "type", v(p, "type"), "vid", v(p, "id"), "uid", s(m, "uid"),
-                "commentid", v(p, "commentid"), "content", v(p, "content").trim(), "time", now(), "zan", "0"));
+                "commentid", v(p, "commentid"), "content", v(p, "content").trim(), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "zan", "0"));
         return answer(true, "评论成功");
     }
 

@@ -382,7 +382,7 @@ public class AccountJobsTest {
             row.addProperty("uid", "1");
             row.addProperty("title", "通知" + i);
             row.addProperty("content", "内容" + i);
-            row.addProperty("time", "1715000000");
+            row.addProperty("time", "2024-05-06 20:53");
             seed().getAsJsonArray("messages").add(row);
         }
         Host.login("13800000001", "123456");

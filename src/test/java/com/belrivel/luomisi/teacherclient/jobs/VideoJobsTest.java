@@ -27,6 +27,7 @@ import com.belrivel.luomisi.teacherclient.activity.LoginActivity;
 import com.belrivel.luomisi.teacherclient.activity.PayActivity;
 import com.belrivel.luomisi.teacherclient.activity.PlayVideoActivity;
 import com.belrivel.luomisi.teacherclient.activity.SearchVideoPlayLIstActivity;
+import com.belrivel.luomisi.teacherclient.activity.VideoListActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoPlayListActivity;
 import com.belrivel.luomisi.teacherclient.view.DetailPlayer;
 import com.fenrilio.helper.http.AsyPost;
@@ -170,6 +171,22 @@ public class VideoJobsTest {
         assertTrue(play.findViewById(R.id.rl_cover).isShown());
         assertEquals(15000, position());
 
+        // 不可看的课程：提示它自己的 types_tp，没有购买和重看
+        play = player("3020");
+        Host.idle(35000);
+        assertTrue(play.findViewById(R.id.rl_cover).isShown());
+        assertEquals("本课暂停开放，敬请期待", text(play, R.id.tv_remind));
+        assertFalse(play.findViewById(R.id.bt_buy_course).isShown());
+        // 申请了高级班（二级）：它的未购课程不给购买按钮
+        Host.open(VideoListActivity.class, new Intent().putExtra("brandid", "1").putExtra("modelid", "11")
+                .putExtra("jibieid", "1011").putExtra("se_id", "1012")).findViewById(R.id.bt_apply_high_class).performClick();
+        settle();
+        assertEquals("申请成功，等待审核", toast());
+        play = player("3014");
+        Host.idle(35000);
+        assertTrue(play.findViewById(R.id.bt_rewatch).isShown());
+        assertFalse(play.findViewById(R.id.bt_buy_course).isShown());
+
         Host.login("13800000003", "654321");
         play = player("3002");
         Host.idle(40000);
@@ -295,6 +312,7 @@ public class VideoJobsTest {
         settle();
         Host.show(play);
         assertEquals("节奏讲得好", ((TextView) row(play, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(((TextView) row(play, 0).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     /** 7. 分享：系统分享面板，带标题、简介和链接 */
