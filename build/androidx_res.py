@@ -33,6 +33,11 @@ def kind_of(tag, attrs):
     return typed.group(1) if typed else None
 
 
+def res_type(path):
+    """Resource type of a file from its folder name (drawable-v21 -> drawable)."""
+    return os.path.basename(os.path.dirname(path)).split("-")[0]
+
+
 def values_files(folder):
     return glob.glob(folder + "/values*/*.xml")
 
@@ -51,9 +56,8 @@ def resources(folder):
     """(type, name) of each resource a res folder defines, attrs, styleables and ids left out."""
     found = set()
     for path in glob.glob(folder + "/*/*"):
-        kind = os.path.basename(os.path.dirname(path)).split("-")[0]
-        if kind != "values":
-            found.add((kind, os.path.basename(path).split(".")[0]))
+        if res_type(path) != "values":
+            found.add((res_type(path), os.path.basename(path).split(".")[0]))
     for path in values_files(folder):
         for tag, before, name, after in VALUE.findall(read(path)):
             kind = kind_of(tag, before + after)
@@ -76,7 +80,7 @@ def rewrite(path, renamed, defined_attrs, own):
         return '<%s%s name="%s"%s>' % (tag, before, name, after)
 
     text = REF.sub(ref, read(path))
-    if path.endswith(".xml") and "/values" in path:
+    if res_type(path) == "values":
         text = PARENT.sub(parent, VALUE.sub(value, text))
         if own:
             text = ATTR.sub(lambda m: '<attr name="%s"/>' % m.group(1) if m.group(1) in defined_attrs else m.group(0), text)
@@ -94,8 +98,7 @@ def prepare_res(root, users, support):
         for path in glob.glob(folder + "/*/*"):
             if path.endswith(".xml"):
                 rewrite(path, renamed, defined_attrs, folder in copies)
-            kind = os.path.basename(os.path.dirname(path)).split("-")[0]
-            if folder in copies and kind != "values":
+            if folder in copies and res_type(path) != "values":
                 os.rename(path, os.path.join(os.path.dirname(path), PREFIX + os.path.basename(path)))
 
 

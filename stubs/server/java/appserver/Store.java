@@ -334,7 +334,11 @@ class Store {
             return answer(false, "已是最高级别");
         }
         // gao：级别列表上的“已申请”标记（按当前级别）；apply：申请的班级（se_dj），其课程与伴奏答 buy "3"
-        return marks.add(key(s(m, "uid"), "gao", current)) && marks.add(key(s(m, "uid"), "apply", next)) ? answer(true, "申请成功，等待审核") : answer(false, "已提交过申请");
+        if (!marks.add(key(s(m, "uid"), "gao", current))) {
+            return answer(false, "已提交过申请");
+        }
+        marks.add(key(s(m, "uid"), "apply", next));
+        return answer(true, "申请成功，等待审核");
     }
 
     private JsonObject messages(JsonObject m, Map<String, String> p) {
@@ -475,12 +479,12 @@ class Store {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : list) {
             JsonObject row = c.deepCopy();
-            boolean bought = bought(uid, kind, c);
+            boolean full = bought(uid, kind, c) || free(c);
             row.addProperty("collect", marks.contains(key(uid, "collect" + kind, s(c, "id"))) ? "1" : "2");
-            row.addProperty("buy", bought || free(c) ? "1" : marks.contains(key(uid, "apply", s(c, "jibieid"))) ? "3" : "2");
+            row.addProperty("buy", full ? "1" : marks.contains(key(uid, "apply", s(c, "jibieid"))) ? "3" : "2");
             row.addProperty("types", s(c, "types").isEmpty() ? "1" : s(c, "types"));
-            row.addProperty("buys_type", bought || free(c) ? "" : "购买后可观看完整内容（" + s(c, "price") + "元）");
-            row.addProperty("types_tp", !s(c, "types_tp").isEmpty() ? s(c, "types_tp") : bought || free(c) ? "" : "试看已结束，购买后继续观看");
+            row.addProperty("buys_type", full ? "" : "购买后可观看完整内容（" + s(c, "price") + "元）");
+            row.addProperty("types_tp", !s(c, "types_tp").isEmpty() ? s(c, "types_tp") : full ? "" : "试看已结束，购买后继续观看");
             row.addProperty("teacherweb", base + ("1".equals(kind) ? "web/course/" : "web/track/") + s(c, "id") + ".html");
             out.add(row);
         }
