@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,12 +26,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import appserver.AppServer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * 宿主（代替 Android 系统）：起替代服务器，像启动器一样启动界面，像用户一样授予权限，
  * 把窗口显示出来并不断绘制，打印每个界面上看得见的文字，并把它画成 target/screens 下的 PNG。
+ * 等待都看状态（条件成立、后台的活做完），不看固定的时长；测试结束时不给下一个测试留下请求、窗口和待画的帧。
  */
 public class Host {
     private static int shots;
@@ -47,6 +53,20 @@ public class Host {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(new Intent()));
         return server;
+    }
+
+    /** 测试结束：等后台的活做完，关掉留下的所有窗口（不给下一个测试留下待画的帧和转着的动画），停服务器（有的话） */
+    public static void finish(AppServer server) throws Exception {
+        try {
+            settle();
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
+            settle();
+        } finally {
+            if (server != null) server.stop();
+            System.clearProperty(AsyPost.SERVER_PROPERTY);
+        }
     }
 
     public static Intent launcherIntent() {
@@ -73,22 +93,72 @@ public class Host {
         ((EditText) login.findViewById(R.id.et_phone)).setText(tel);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.bt_confirm).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle(100);
-        }
+        until(login::isFinishing, 10000);
+        settle();
     }
 
-    /** 让时间走、请求回来、屏幕重画，直到这个界面打开下一个界面（最多约 30 秒） */
+    /** 让时间走、请求回来、屏幕重画，直到这个界面打开下一个界面（后台闲着时最多让时间走 30 秒） */
     public static Intent nextStarted(Activity activity) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle(100);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                show(activity);
-                return next;
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 30000);
+        show(activity);
+        return next[0];
+    }
+
+    /**
+     * 直到条件成立：后台有活时只处理交回主线程的消息、不让时间走（请求慢不会把时间推过头），
+     * 后台闲着时每轮让时间走 100 毫秒，这样走满 millis 毫秒还不成立就失败（真时间最多一分钟）
+     */
+    public static void until(Callable<Boolean> done, long millis) throws Exception {
+        long deadline = System.nanoTime() + 60_000_000_000L;
+        boolean ok;
+        for (long waited = 0; !(ok = done.call()) && waited < millis && System.nanoTime() < deadline; ) {
+            if (busy()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            } else {
+                idle(100);
+                waited += 100;
             }
         }
-        return null;
+        assertTrue(ok);
+    }
+
+    /** 等后台的活（请求、图片、应用自己开的线程）都做完、交回主线程的消息都处理完，再让界面画一帧 */
+    public static void settle() throws Exception {
+        long deadline = System.nanoTime() + 60_000_000_000L;
+        boolean quiet = false;
+        while (!quiet && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = quiet();
+            if (quiet) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                quiet = quiet();
+            } else {
+                Thread.sleep(10);
+            }
+        }
+        assertTrue("后台的活一分钟还没做完", quiet);
+    }
+
+    /** 后台没有活、主线程没有到点的消息；刚交给线程池还没轮到运行的活，50 毫秒后再看一次 */
+    private static boolean quiet() throws InterruptedException {
+        if (busy() || !shadowOf(Looper.getMainLooper()).isIdle()) return false;
+        Thread.sleep(50);
+        return !busy();
+    }
+
+    /** 有没有别的线程正在做应用、帮手库或图片库的活（线程池里等活的不算） */
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getMethodName().equals("getTask")) break;
+                String c = frame.getClassName();
+                if (c.startsWith("com.belrivel.") || c.startsWith("com.fenrilio.") || c.startsWith("com.bumptech.")) return true;
+            }
+        }
+        return false;
     }
 
     public static void idle(long millis) throws Exception {

@@ -13,7 +13,6 @@ import com.belrivel.luomisi.teacherclient.fragment.ClassifyFragment;
 import com.belrivel.luomisi.teacherclient.fragment.ConversationFragment;
 import com.belrivel.luomisi.teacherclient.fragment.HomeFragment;
 import com.belrivel.luomisi.teacherclient.fragment.MineFragment;
-import com.fenrilio.helper.http.AsyPost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +35,8 @@ public class StartTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+    public void stopServer() throws Exception {
+        Host.finish(server);
     }
 
     @Test
@@ -54,7 +52,7 @@ public class StartTest {
         next = Host.nextStarted(guide);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Host.open(MainActivity.class, next);
-        Host.idle(2000);
+        Host.settle();
         Host.show(main);
         for (int id : new int[]{R.id.ll_bnv_01, R.id.ll_bnv_02, R.id.ll_bnv_03, R.id.ll_bnv_04}) {
             assertTrue(main.findViewById(id).isShown());
@@ -74,7 +72,7 @@ public class StartTest {
         Class<?>[] fragments = {ClassifyFragment.class, ConversationFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            Host.idle(1000);
+            Host.settle();
             Host.show(main);
             assertTrue(fragments[i].isInstance(visible(main)));
             assertTrue(main.findViewById(icons[i]).isSelected());

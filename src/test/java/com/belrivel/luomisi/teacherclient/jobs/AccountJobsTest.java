@@ -85,9 +85,8 @@ public class AccountJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+    public void stopServer() throws Exception {
+        Host.finish(server);
     }
 
     // 1. 启动：权限、版本检查
@@ -319,6 +318,7 @@ public class AccountJobsTest {
     public void logOutFromMine() throws Exception {
         Host.login("13800000001", "123456");
         View main = mine();
+        until(() -> "王老师".equals(text(main, R.id.tv_name)));
         click(main, R.id.bt_top_left);
         tap(dialog(), BUTTON_POSITIVE);
         assertEquals("点此登录", text(main, R.id.tv_name));
@@ -492,7 +492,7 @@ public class AccountJobsTest {
         mainController = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         MainActivity main = mainController.get();
         click(main, R.id.ll_bnv_04);
-        Host.idle(1000);
+        Host.settle();
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView();
@@ -506,7 +506,7 @@ public class AccountJobsTest {
         for (EMConnectionListener listener : listeners) {
             listener.onDisconnected(error);
         }
-        Host.idle(100);
+        Host.settle();
     }
 
     /** 别名此前是否还登记着（顺便移除它） */
@@ -529,17 +529,14 @@ public class AccountJobsTest {
         return (AlertDialog) dialog;
     }
 
-    /** 点对话框按钮；按钮的处理经主线程消息执行 */
+    /** 点对话框按钮；按钮的处理经主线程消息执行，等它发出的请求回来 */
     private static void tap(AlertDialog dialog, int which) throws Exception {
         dialog.getButton(which).performClick();
-        Host.idle(100);
+        Host.settle();
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Host.idle(100);
-        }
-        assertTrue(done.call());
+        Host.until(done, 30000);
     }
 
     private static String uid() {

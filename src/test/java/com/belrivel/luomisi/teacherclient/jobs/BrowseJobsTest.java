@@ -35,7 +35,6 @@ import com.belrivel.luomisi.teacherclient.activity.TeacherListActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoListActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoPlayListActivity;
 import com.belrivel.luomisi.teacherclient.activity.WebActivity;
-import com.fenrilio.helper.http.AsyPost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +62,8 @@ public class BrowseJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+    public void stopServer() throws Exception {
+        Host.finish(server);
     }
 
     // 1. 首页：轮播、品牌菜单、自动滚动的新闻/活动、精品/最新/免费课程；下拉刷新重新加载
@@ -341,7 +339,7 @@ public class BrowseJobsTest {
     private static MainActivity home() throws Exception {
         MainActivity main = Host.open(MainActivity.class, new Intent());
         until(() -> list(main, R.id.rv_menu).getAdapter() != null);
-        Host.idle(500);
+        Host.settle();
         return main;
     }
 
@@ -350,7 +348,7 @@ public class BrowseJobsTest {
         tapRow(main.findViewById(R.id.rv_menu), 0);
         BrandHomeActivity brand = Host.open(BrandHomeActivity.class, Host.nextStarted(main));
         until(() -> list(brand, R.id.rv_menu).getAdapter() != null);
-        Host.idle(500);
+        Host.settle();
         return brand;
     }
 
@@ -406,25 +404,23 @@ public class BrowseJobsTest {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 让时间走、请求回来，直到条件成立（最多约 20 秒） */
+    /** 让时间走、请求回来，直到条件成立（后台闲着时最多让时间走 20 秒） */
     private static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Host.idle(100);
-        }
-        assertTrue(condition.getAsBoolean());
+        Host.until(condition::getAsBoolean, 20000);
     }
 
     private static void tapRow(RecyclerView rv, int position) throws Exception {
         row(rv, position).performClick();
     }
 
-    /** 用户把列表滑到底并停下；没加载出下一页就再滑一次 */
+    /** 用户把列表滑到底并停下，等下一页回来；没加载出下一页就再滑一次 */
     private static void scrollToEnd(RecyclerView rv) throws Exception {
         int count = rv.getAdapter().getItemCount();
         for (int i = 0; i < 3 && rv.getAdapter().getItemCount() == count; i++) {
             Host.idle(500);
             rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
             Host.idle(2000);
+            Host.settle();
         }
     }
 
@@ -436,7 +432,7 @@ public class BrowseJobsTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        Host.idle(500);
+        Host.settle();
     }
 
     private static View find(View view, String text) {

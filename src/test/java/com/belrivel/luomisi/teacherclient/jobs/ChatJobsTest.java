@@ -45,7 +45,6 @@ import com.belrivel.luomisi.teacherclient.bean.ResponseInfo;
 import com.belrivel.luomisi.teacherclient.conn.GroupMemberDelJson;
 import com.belrivel.luomisi.teacherclient.conn.Group_EditNameJson;
 import com.fenrilio.helper.http.AsyCallBack;
-import com.fenrilio.helper.http.AsyPost;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
@@ -86,9 +85,8 @@ public class ChatJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+    public void stopServer() throws Exception {
+        Host.finish(server);
     }
 
     /** 1. 消息页：会话行（名称、最后消息、时间、未读）、新消息刷新列表和角标、点行进聊天 */
@@ -97,7 +95,7 @@ public class ChatJobsTest {
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_bnv_03).performClick();
-        Host.idle(500);
+        Host.settle();
         arrive(LI, ME, false, "李老师", "明天上课吗");
         Host.idle(500);
         String screen = texts(main.getWindow().getDecorView());
@@ -213,10 +211,10 @@ public class ChatJobsTest {
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_bnv_03).performClick();
-        Host.idle(300);
+        Host.settle();
         main.findViewById(R.id.tv_my_group).performClick();
         GroupActivity groups = Host.open(GroupActivity.class, shadowOf(main).getNextStartedActivity());
-        settle();
+        Host.settle();
         String screen = texts(groups.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[群组] [钢琴教师交流群] [吉他爱好者]"));
         RecyclerView rv = (RecyclerView) groups.findViewById(R.id.rv_01);
@@ -228,7 +226,7 @@ public class ChatJobsTest {
         removeMember("1", "2");
         Host.login("13800000002", "123456");
         Host.open(GroupActivity.class, new Intent());
-        settle();
+        Host.settle();
         assertTrue(ShadowToast.showedToast("您尚未加入任何群组"));
     }
 
@@ -260,7 +258,7 @@ public class ChatJobsTest {
         find(chat.getWindow().getDecorView(), TextView.class, "详情").performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         GroupDetailActivity details = Host.open(GroupDetailActivity.class, intent);
-        settle();
+        Host.settle();
         assertEquals("钢琴教师交流群(3)", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("3/200", ((TextView) details.findViewById(R.id.tv_group_num)).getText().toString());
         assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_member)).getAdapter().getItemCount());
@@ -282,7 +280,7 @@ public class ChatJobsTest {
         ChangeGroupNameActivity rename = Host.open(ChangeGroupNameActivity.class, intent);
         ((EditText) rename.findViewById(R.id.et_cahnge)).setText("钢琴一群");
         rename.findViewById(R.id.tv_title_right).performClick();
-        for (int i = 0; i < 50 && !rename.isFinishing(); i++) Host.idle(100);
+        Host.until(rename::isFinishing, 5000);
         assertTrue(rename.isFinishing());
         assertEquals("钢琴一群", EMClient.getInstance().groupManager().getGroup(GROUP).getGroupName());
 
@@ -291,7 +289,7 @@ public class ChatJobsTest {
         arrive(ME, GROUP, true, "王老师", "通知");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_bnv_03).performClick();
-        Host.idle(300);
+        Host.settle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("[钢琴一群]"));
         final boolean[] done = {false};
         new Group_EditNameJson(new AsyCallBack<ResponseInfo>() {
@@ -300,7 +298,7 @@ public class ChatJobsTest {
                 done[0] = true;
             }
         }, "1", "钢琴二群").execute(false);
-        for (int i = 0; i < 50 && !done[0]; i++) Host.idle(100);
+        Host.until(() -> done[0], 5000);
         assertTrue(texts(main.getWindow().getDecorView()).contains("[钢琴一群]"));
         EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
         cmd.setFrom(ME);
@@ -309,7 +307,7 @@ public class ChatJobsTest {
         cmd.setAttribute("group_id", GROUP);
         cmd.addBody(new EMCmdMessageBody("chengname"));
         EMClient.getInstance().chatManager().sendMessage(cmd);
-        Host.idle(500);
+        Host.settle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("[钢琴二群]"));
 
     }
@@ -321,12 +319,12 @@ public class ChatJobsTest {
         GroupDetailActivity details = openDetails();
         details.findViewById(R.id.tv_see_all_member).performClick();
         GroupMemberListActivity list = Host.open(GroupMemberListActivity.class, shadowOf(details).getNextStartedActivity());
-        settle();
+        Host.settle();
         String screen = texts(list.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[王老师]") && screen.contains("[李老师]") && screen.contains("[赵老师]"));
         ((RecyclerView) list.findViewById(R.id.rv_01)).findViewHolderForAdapterPosition(1).itemView.performClick();
         PersonActivity person = Host.open(PersonActivity.class, shadowOf(list).getNextStartedActivity());
-        settle();
+        Host.settle();
         screen = texts(person.getWindow().getDecorView());
         assertTrue(screen, screen.contains("李老师") && screen.contains("上海"));
 
@@ -349,7 +347,7 @@ public class ChatJobsTest {
         assertEquals("您不能删除自己", ShadowToast.getTextOfLatestToast());
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_remove).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        Host.settle();
         assertEquals("已移除", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rv.getAdapter().getItemCount());
         assertFalse(texts(list.getWindow().getDecorView()).contains("李老师"));
@@ -366,7 +364,7 @@ public class ChatJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         GroupDetailActivity details = openDetails();
         removeMember("1", "3");
-        Host.idle(300);
+        Host.settle();
         assertTrue(ShadowToast.showedToast("您已被移出群聊"));
         assertTrue(chat.isFinishing() && details.isFinishing());
         assertNull(conversation(GROUP, true));
@@ -379,7 +377,7 @@ public class ChatJobsTest {
         arrive(ME, GROUP, true, "王老师", "通知");
         Host.open(MainActivity.class, new Intent());
         EMServerAdmin.destroyGroup(GROUP);
-        Host.idle(300);
+        Host.settle();
         assertEquals("该群已被创建者解散", ShadowToast.getTextOfLatestToast());
         assertNull(conversation(GROUP, true));
     }
@@ -390,10 +388,10 @@ public class ChatJobsTest {
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_bnv_03).performClick();
-        Host.idle(300);
+        Host.settle();
         main.findViewById(R.id.tv_kefu).performClick();
         CustomerServiceActivity kefu = Host.open(CustomerServiceActivity.class, shadowOf(main).getNextStartedActivity());
-        settle();
+        Host.settle();
         assertTrue(texts(kefu.getWindow().getDecorView()).contains("[客服] [客服小雅] [客服小音]"));
         RecyclerView rv = (RecyclerView) kefu.findViewById(R.id.rv_01);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -428,7 +426,7 @@ public class ChatJobsTest {
         GroupDetailActivity details = openDetails();
         details.findViewById(R.id.tv_title_right).performClick();
         ContactInviteActivity invite = Host.open(ContactInviteActivity.class, shadowOf(details).getNextStartedActivity());
-        settle();
+        Host.settle();
         String screen = texts(invite.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[李明] [13800000002] [已加入] [张三] [13900000009] [邀请]"));
         invite.findViewById(R.id.tv_title_right).performClick();
@@ -457,7 +455,7 @@ public class ChatJobsTest {
         Intent intent = new Intent().putExtra("chatType", type).putExtra("userId", id);
         if (name != null) intent.putExtra("lms_user_name", name).putExtra("lms_oppositeSide_name", name);
         ChatActivity chat = Host.open(ChatActivity.class, intent);
-        settle();
+        Host.settle();
         return chat;
     }
 
@@ -470,14 +468,14 @@ public class ChatJobsTest {
 
     private static GroupDetailActivity openDetails() throws Exception {
         GroupDetailActivity details = Host.open(GroupDetailActivity.class, new Intent().putExtra("group_id", GROUP));
-        settle();
+        Host.settle();
         return details;
     }
 
     private static GroupMemberListActivity openMembers(String id, String hxId) throws Exception {
         GroupMemberListActivity list = Host.open(GroupMemberListActivity.class,
                 new Intent().putExtra("groupid", id).putExtra("group_id", hxId));
-        settle();
+        Host.settle();
         return list;
     }
 
@@ -490,13 +488,8 @@ public class ChatJobsTest {
                 done[0] = true;
             }
         }, owner, member, "1", GROUP).execute(false);
-        for (int i = 0; i < 50 && !done[0]; i++) Host.idle(100);
+        Host.until(() -> done[0], 5000);
         assertTrue(done[0]);
-    }
-
-    /** 等请求回来、界面画好：每次只真等 10 毫秒，所以多等几轮 */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) Host.idle(100);
     }
 
     private static String texts(View view) {

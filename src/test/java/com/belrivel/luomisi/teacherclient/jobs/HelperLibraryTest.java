@@ -55,8 +55,9 @@ public class HelperLibraryTest {
     }
 
     @After
-    public void noCamera() {
+    public void noCamera() throws Exception {
         ShadowCamera.clearCameraInfo();
+        Host.finish(null);
     }
 
     /** 1. 本构建没有密钥、种子和已知签名：两种模式下两个校验都答 false；读到的包签名是真算出来的 */

@@ -31,7 +31,6 @@ import com.belrivel.luomisi.teacherclient.activity.PayActivity;
 import com.belrivel.luomisi.teacherclient.activity.PlayMusicActivity;
 import com.belrivel.luomisi.teacherclient.base.MyApplication;
 import com.belrivel.luomisi.teacherclient.service.PlayService;
-import com.fenrilio.helper.http.AsyPost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -76,9 +75,8 @@ public class MusicJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+    public void stopServer() throws Exception {
+        Host.finish(server);
     }
 
     /** 雅韵钢琴一级的伴奏列表上点第 row 行（0：4001，1：4002），打开它启动的播放界面 */
@@ -93,12 +91,9 @@ public class MusicJobsTest {
         return player;
     }
 
-    /** 让时间走，直到 done 成立（最多约 20 秒） */
+    /** 让时间走，直到 done 成立（后台闲着时最多让时间走 20 秒） */
     private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Host.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
+        Host.until(done::getAsBoolean, 20000);
     }
 
     /** 点一下，再让时间走 ms 毫秒 */
@@ -314,6 +309,7 @@ public class MusicJobsTest {
         PlayMusicActivity player = player(0);
         tap(player, R.id.iv_play, 1000);
         tap(player, R.id.iv_next, 1000);
+        Host.settle(); // 两首的播放记录都到了服务器
         HistoryActivity history = Host.open(HistoryActivity.class, new Intent());
         until(() -> row(history, 1) != null);
         Host.show(history);

@@ -31,7 +31,6 @@ import com.belrivel.luomisi.teacherclient.activity.VideoListActivity;
 import com.belrivel.luomisi.teacherclient.activity.WebActivity;
 import com.belrivel.luomisi.teacherclient.utils.PlayRecordUtils;
 import com.belrivel.luomisi.teacherclient.view.DetailPlayer;
-import com.fenrilio.helper.http.AsyPost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +58,8 @@ public class SearchListsJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+    public void stopServer() throws Exception {
+        Host.finish(server);
     }
 
     /** 1. 首页的搜索：空关键字被拒；视频结果翻到第 2 页；切到伴奏标签 */
@@ -82,7 +80,7 @@ public class SearchListsJobsTest {
         assertEquals(13, rv.getAdapter().getItemCount());
 
         search.findViewById(R.id.tv_accompany).performClick();
-        Host.idle(200);
+        Host.settle();
         until(() -> search.findViewById(R.id.tv_video).isEnabled());
         assertEquals(Arrays.asList("一级伴奏1", "一级伴奏2"), rows(rv));
     }
@@ -110,7 +108,7 @@ public class SearchListsJobsTest {
         search = Host.open(SearchCourseActivity.class, new Intent());
         search(search, "伴奏");
         search.findViewById(R.id.tv_accompany).performClick();
-        Host.idle(200);
+        Host.settle();
         SearchCourseActivity plain = search;
         until(() -> plain.findViewById(R.id.tv_video).isEnabled());
         RecyclerView rv = search.findViewById(R.id.rv_01);
@@ -133,7 +131,7 @@ public class SearchListsJobsTest {
         Host.idle(500);
         assertEquals(Arrays.asList("一级", "二级"), rows(recent));
         recent.getChildAt(1).performClick();
-        Host.idle(200);
+        Host.settle();
         until(() -> search.findViewById(R.id.tv_video).isEnabled());
         assertEquals("二级", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
         assertEquals(Arrays.asList("二级·指法基础", "二级·音阶练习"), rows(search.findViewById(R.id.rv_01)));
@@ -181,13 +179,13 @@ public class SearchListsJobsTest {
         Intent history = shadowOf(main).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
         Host.open(HistoryActivity.class, history);
-        Host.idle(500);
+        Host.settle();
         assertEquals("暂无播放记录", ShadowToast.getTextOfLatestToast());
 
         PlayRecordUtils.saveRecord(RuntimeEnvironment.getApplication(), "4001", "一级伴奏1", "2", "0");
         loaded(Host.open(PlayVideoActivity.class, new Intent().putExtra("id", "3001")));
         HistoryActivity screen = Host.open(HistoryActivity.class, history);
-        Host.idle(500);
+        Host.settle();
         RecyclerView rv = screen.findViewById(R.id.rv_01);
         assertEquals(Arrays.asList("一级·指法基础", "一级伴奏1"), rows(rv));
         assertEquals("观看至第0分钟", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
@@ -289,7 +287,7 @@ public class SearchListsJobsTest {
     private static void search(SearchCourseActivity a, String text) throws Exception {
         ((EditText) a.findViewById(R.id.et_search)).setText(text);
         a.findViewById(R.id.bt_search).performClick();
-        Host.idle(200);
+        Host.settle();
         until(() -> a.findViewById(R.id.tv_video).isEnabled());
     }
 
@@ -297,13 +295,14 @@ public class SearchListsJobsTest {
     private static void filter(Activity a, String text) throws Exception {
         ((EditText) a.findViewById(R.id.et_search)).setText(text);
         a.findViewById(R.id.bt_search).performClick();
-        Host.idle(200);
+        Host.settle();
         until(() -> a.findViewById(R.id.bt_search).isEnabled());
     }
 
-    /** 等播放页的内容回来（名称显示出来） */
+    /** 等播放页的内容回来（名称显示出来），它发出的请求（如播放记录）也都回来 */
     private static <T extends Activity> T loaded(T player) throws Exception {
         until(() -> ((TextView) player.findViewById(R.id.tv_name)).length() > 0);
+        Host.settle();
         return player;
     }
 
@@ -323,14 +322,12 @@ public class SearchListsJobsTest {
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 20 * rv.getHeight(), 0));
         Host.idle(500);
+        Host.settle();
     }
 
-    /** 让时间走、请求回来，直到条件成立（最多约 10 秒） */
+    /** 让时间走、请求回来，直到条件成立（后台闲着时最多让时间走 10 秒） */
     private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
+        Host.until(done::getAsBoolean, 10000);
     }
 
     /** 列表上看得见的各行：名称或标题，页脚记作 "#文字" */

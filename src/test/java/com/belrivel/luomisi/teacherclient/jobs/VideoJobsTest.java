@@ -30,7 +30,6 @@ import com.belrivel.luomisi.teacherclient.activity.SearchVideoPlayLIstActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoListActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoPlayListActivity;
 import com.belrivel.luomisi.teacherclient.view.DetailPlayer;
-import com.fenrilio.helper.http.AsyPost;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -61,10 +60,9 @@ public class VideoJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         Billing.setPaid(false);
-        server.stop();
-        System.clearProperty(AsyPost.SERVER_PROPERTY);
+        Host.finish(server);
     }
 
     private static PlayVideoActivity player(String id) throws Exception {
@@ -73,11 +71,11 @@ public class VideoJobsTest {
         return play;
     }
 
-    /** 等请求回来、界面重画 */
+    /** 等请求回来，让时间走 3 秒（滚动、动画、播放），再等这期间发出的请求回来 */
     private static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Host.idle(100);
-        }
+        Host.settle();
+        Host.idle(3000);
+        Host.settle();
     }
 
     private static String text(Activity a, int id) {
@@ -126,7 +124,7 @@ public class VideoJobsTest {
         assertEquals("101", text(play, R.id.tv_playnum));
 
         HistoryActivity history = Host.open(HistoryActivity.class, new Intent());
-        Host.idle(500);
+        Host.settle();
         Host.show(history);
         assertEquals("一级·指法基础", ((TextView) row(history, 0).findViewById(R.id.tv_name)).getText().toString());
 
