@@ -281,7 +281,6 @@ public class ChatJobsTest {
         ((EditText) rename.findViewById(R.id.et_cahnge)).setText("钢琴一群");
         rename.findViewById(R.id.tv_title_right).performClick();
         Host.until(rename::isFinishing, 5000);
-        assertTrue(rename.isFinishing());
         assertEquals("钢琴一群", EMClient.getInstance().groupManager().getGroup(GROUP).getGroupName());
 
         // 成员（李老师）这边：会话列表显示旧名，改名命令到达后显示新名
@@ -489,7 +488,6 @@ public class ChatJobsTest {
             }
         }, owner, member, "1", GROUP).execute(false);
         Host.until(() -> done[0], 5000);
-        assertTrue(done[0]);
     }
 
     private static String texts(View view) {
