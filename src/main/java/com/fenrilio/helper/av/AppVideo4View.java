@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Camera preview view on the legacy Camera API. The camera opens on attach and is released in
- * surfaceDestroyed, which detach also calls.
+ * surfaceDestroyed, which detach also calls; a surface created again while attached opens it again.
  */
 public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceHolder>, SurfaceHolder.Callback {
 
@@ -161,11 +161,15 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         try {
-            // Kept for output(). An IOException from setPreviewDisplay is ignored and the holder
-            // stays stored.
+            // Kept for output(). The camera released by an earlier surfaceDestroyed (app sent to
+            // the background) is opened again, turned as before. An IOException from
+            // setPreviewDisplay is logged and the holder stays stored.
             this.surfaceHolder = surfaceHolder;
+            openCamera(cameraId);
+            this.camera.setDisplayOrientation(orientation);
             this.camera.setPreviewDisplay(surfaceHolder);
         } catch (IOException e) {
+            Log.e("AppVideo4View", "setPreviewDisplay", e);
         }
     }
 
@@ -206,13 +210,15 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
         Log.e("TAG", "最终设置的picsize: picSize.width: " + picSize.width + " picSize.height: " + picSize.height);
 
         // This list may be null when the device has no separate video sizes. The size chosen here
-        // only feeds the log.
+        // only feeds the log, and there may be none whose height equals the width.
         List<Size> videoSizes = parameters.getSupportedVideoSizes();
         if (videoSizes != null && !videoSizes.isEmpty()) {
             Size previewSize = getMaxSize4Width(videoSizes, width);
-            Log.e("TAG", "获取到的：" + "video_width===" + previewSize.width + " video_height=== " + previewSize.height);
-            int video_width = previewSize.width;
-            int video_height = previewSize.height;
+            if (previewSize != null) {
+                Log.e("TAG", "获取到的：" + "video_width===" + previewSize.width + " video_height=== " + previewSize.height);
+                int video_width = previewSize.width;
+                int video_height = previewSize.height;
+            }
         }
 
         // The preview uses the widest supported preview size, not the measured view size.

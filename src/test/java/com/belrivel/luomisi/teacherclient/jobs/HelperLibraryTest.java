@@ -115,7 +115,10 @@ public class HelperLibraryTest {
         assertEquals(90, shadowOf(camera).getDisplayOrientation());
         assertTrue(preview.width() > 0);
 
-        // 系统建好表面
+        // 系统建好表面（这台设备的视频尺寸里没有高等于视图宽的）
+        Camera.Parameters sizes = camera.getParameters();
+        sizes.set("video-size-values", (preview.width() + 1) + "x" + (preview.width() + 1));
+        camera.setParameters(sizes);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -127,6 +130,20 @@ public class HelperLibraryTest {
         Camera.Parameters parameters = camera.getParameters();
         assertEquals(maxWidth(parameters.getSupportedPreviewSizes()), parameters.getPreviewSize().width);
         assertEquals(maxWidth(parameters.getSupportedPictureSizes()), parameters.getPictureSize().width);
+
+        // 切到后台又回来：表面销毁后重建，摄像头重新打开、照原方向预览
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertTrue(shadowOf(camera).isReleased());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(0, preview.width(), preview.height());
+        camera = preview.module();
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertSame(holder, shadowOf(camera).getPreviewDisplay());
+        assertEquals(90, shadowOf(camera).getDisplayOrientation());
 
         root.removeView(preview);
         assertTrue(shadowOf(camera).isReleased());
