@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,8 @@ class Store {
     /** 订单、学习记录、报名留言。 */
     private final JsonArray orders = new JsonArray(), records = new JsonArray();
     private int nextId = 10000;
+    /** 手机号 → 最近发出的验证码 */
+    private final Map<String, String> codes = new HashMap<>();
 
     Store(String base) throws IOException {
         this.base = base;
@@ -73,11 +76,13 @@ class Store {
             case "port/pws_SMS.php":
                 return sms(v(p, "mobile"), find("members", "tel", v(p, "mobile")) != null, "该手机号未注册");
             case "port/member_register.php":
-                return register(v(p, "tel"), v(p, "password"));
+                return !v(p, "yzm").equals(codes.get(v(p, "tel")))
+                        ? answer(false, "验证码错误") : register(v(p, "tel"), v(p, "password"));
             case "port/member_denglu.php":
                 return login(find("members", "tel", v(p, "tel")), v(p, "password"));
             case "port/member_paszh.php":
-                return password(find("members", "tel", v(p, "tel")), null, v(p, "password"));
+                return !v(p, "yzm").equals(codes.get(v(p, "tel")))
+                        ? answer(false, "验证码错误") : password(find("members", "tel", v(p, "tel")), null, v(p, "password"));
             case "port/member_pws_edit.php":
                 return password(me, v(p, "password"), v(p, "pws"));
             case "port/member.php":
@@ -264,6 +269,7 @@ class Store {
         }
         JsonObject o = answer(true, "验证码已发送");
         o.addProperty("yzm", String.format("%06d", random.nextInt(1000000)));
+        codes.put(mobile, o.get("yzm").getAsString());
         return o;
     }
 

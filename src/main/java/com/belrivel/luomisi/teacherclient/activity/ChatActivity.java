@@ -72,7 +72,10 @@ public class ChatActivity extends BaseFragmentActivity implements SensorEventLis
             bundle.putString("lms_oppositeSide_image", getIntent().getStringExtra("lms_oppositeSide_image"));
         }
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        // 重建时容器里已有恢复出来的那个，不再叠一个
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
@@ -234,10 +237,13 @@ public class ChatActivity extends BaseFragmentActivity implements SensorEventLis
 
     @Override
     protected void onDestroy() {
-        // Undoes each registration made in onResume and initData.
+        // Undoes each registration made in onResume and initData, and frees a held proximity lock.
         EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
         unregisterReceiver(headsetPlugReceiver);
         sensorManager.unregisterListener(this, sensor);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 
@@ -286,9 +292,10 @@ public class ChatActivity extends BaseFragmentActivity implements SensorEventLis
     private void setScreenOff() {
         if (wakeLock == null) {
             wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
+            wakeLock.setReferenceCounted(false);
         }
-        // acquire runs on every near reading, so with reference counting on, the count keeps
-        // growing. setScreenOn turns counting off before releasing.
+        // acquire runs on every near reading; with reference counting off, a single release frees
+        // the lock however many times it was acquired.
         wakeLock.acquire();
     }
 

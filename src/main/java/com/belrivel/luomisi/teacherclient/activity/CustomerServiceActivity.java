@@ -200,10 +200,12 @@ public class CustomerServiceActivity extends BaseActivity implements KefuListWit
 
     @Override
     public void onItemClick(View v, int position, int itemType) {
-        // Position -1 is the footer tap. It requests the next page without the onLoading or
-        // total_page checks that the scroll path applies.
+        // Position -1 is the footer tap (only offered while pages remain). It requests the next
+        // page unless one is still loading.
         if (position == -1) {
-            getData(page + 1);
+            if (!onLoading) {
+                getData(page + 1);
+            }
         } else {
             // Only itemType 0 rows open a chat, and only when LoginUtils.isLogin accepts the
             // stored uid.

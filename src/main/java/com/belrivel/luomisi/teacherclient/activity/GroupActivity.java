@@ -217,9 +217,11 @@ public class GroupActivity extends BaseActivity implements GroupListWithFooterAd
 
     @Override
     public void onItemClick(View v, int position, int type) {
-        // Position -1 from the adapter requests the page after the current one.
+        // Position -1 from the adapter requests the page after the current one, unless a page is still loading.
         if (position == -1){
-            getData(page+1);
+            if (!onLoading) {
+                getData(page+1);
+            }
         }else {
             // Only type-0 items open a chat, and only when LoginUtils.isLogin accepts the stored
             // uid.

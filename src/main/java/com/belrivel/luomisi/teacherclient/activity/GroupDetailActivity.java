@@ -78,6 +78,7 @@ public class GroupDetailActivity extends BaseActivity {
     private String lmsGroupId;
     private String announcement;
     private ProgressDialog progressDialog;
+    private GroupChangeListener groupChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class GroupDetailActivity extends BaseActivity {
         } else {
             updateGroup();
         }
-        EMClient.getInstance().groupManager().addGroupChangeListener(new GroupChangeListener());
+        EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener = new GroupChangeListener());
         // refreshMembers only runs from runnables posted to the UI thread, which execute after
         // initView returns, so members is set by then.
         members = new ArrayList<>();
@@ -283,7 +284,7 @@ public class GroupDetailActivity extends BaseActivity {
 
     private void clearGroupHistory() {
         // A missing conversation is skipped, but the toast still reports the messages as cleared.
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(group.getGroupId(), EMConversation.EMConversationType.GroupChat);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(group_Id, EMConversation.EMConversationType.GroupChat);
         if (conversation != null) {
             conversation.clearAllMessages();
         }
@@ -322,6 +323,12 @@ private void refreshMembers(){
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
+    }
+
     /**
      * 群组变化监听
      */
@@ -351,18 +358,21 @@ private void refreshMembers(){
         }
 
         /**
-         * Being removed from the group, or the group being dissolved, closes this screen. As
-         * above, the groupId argument is not checked.
+         * Being removed from this group, or this group being dissolved, closes this screen.
          */
         @Override
         public void onUserRemoved(final String groupId, String groupName) {
-            GroupDetailActivity.this.finish();
+            if (groupId.equals(group_Id)) {
+                GroupDetailActivity.this.finish();
+            }
         }
 
         @Override
         public void onGroupDestroyed(final String groupId, String groupName) {
             // 群被解散
-            GroupDetailActivity.this.finish();
+            if (groupId.equals(group_Id)) {
+                GroupDetailActivity.this.finish();
+            }
         }
 
         @Override

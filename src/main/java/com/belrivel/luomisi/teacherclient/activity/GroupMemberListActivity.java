@@ -350,10 +350,12 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
     @Override
     protected void onResume() {
         super.onResume();
-        // data is cleared before initData because setDataToView appends.
+        // data is cleared before initData because setDataToView appends; the adapter is told at
+        // once so that a layout or scroll before the reload answers binds no old row.
         if (needFresh) {
             if (!data.isEmpty()) {
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
             initData();
         }

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (!TextUtils.equals(etAuthCode.getText().toString(), code)) {
                     UtilToast.show(R.string.login_authcode_error);
                 } else {
-                    resetPassword(phone, password);
+                    resetPassword(phone, password, code);
                 }
                 break;
         }
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
         }, phone).execute(true);
     }
 
-    private void resetPassword(String phone, String password) {
+    private void resetPassword(String phone, String password, String yzm) {
         new MemberPaszhJson(new AsyCallBack<ResponseInfo>() {
             @Override
             public void onSuccess(String toast, int what, ResponseInfo info) throws Exception {
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
                 super.onFail(toast, what);
                 UtilToast.show(toast);
             }
-        }, phone, password).execute(true);
+        }, phone, password, yzm).execute(true);
     }
 
     /** 本机第一个非回环 IPv4 地址，取不到时为空 */

@@ -195,9 +195,12 @@ public class MyActivesActivity extends BaseActivity implements ActivityListWithF
 
     @Override
     public void onItemClick(View view, int position, int viewType) {
-        // The adapter reports -1 for the footer, which asks for the next page.
+        // The adapter reports -1 for the footer, which asks for the next page if one is left and
+        // none is loading.
         if (position == -1) {
-            getData(page + 1);
+            if (!onLoading && page < total_page) {
+                getData(page + 1);
+            }
             return;
         }
         Intent i = new Intent();

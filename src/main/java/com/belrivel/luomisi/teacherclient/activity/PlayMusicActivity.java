@@ -532,6 +532,10 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
             // destroyed screen.
             service.setOnPlayEventListener(null);
         }
+        if (mPlayServiceConnection != null) {
+            unbindService(mPlayServiceConnection);
+        }
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -565,6 +569,9 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
                 initData();
             } else {
                 Toast.makeText(this, "该伴奏正在播放！", Toast.LENGTH_SHORT).show();
+                if (MyApplication.getPlayService() != null && MyApplication.getPlayService().isPlaying()) {
+                    mPlayAnimator.start(); // 仍在播放：封面从正位接着转
+                }
             }
         } else if (clickPoi == 1) {//点击收藏
             if (LoginUtils.isLogin(this, MyApplication.myPreferences.getUid())) {

@@ -59,6 +59,8 @@ public class PurchasedContentActivity extends BaseActivity {
     private boolean onLoading = false;
     private int page = 1;
     private int total_page = 1;
+    /** 第一页请求时的搜索词，后面几页沿用它 */
+    private String keyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,6 +214,9 @@ public class PurchasedContentActivity extends BaseActivity {
     }
 
     private void getData(final int page) {
+        if (page == 1) {
+            keyword = etSearch.getText().toString();
+        }
         if (tvVideo.isSelected()){
             new TeacherGmjlJson(new AsyCallBack<TeacherGmjlInfo>() {
 
@@ -263,7 +268,7 @@ public class PurchasedContentActivity extends BaseActivity {
                     btSearch.setEnabled(true);
                     onLoading = false;
                 }
-            }, MyApplication.myPreferences.getUid(), String.valueOf(page), etSearch.getText().toString()).execute(false);
+            }, MyApplication.myPreferences.getUid(), String.valueOf(page), keyword).execute(false);
         } else {
             new GmMusicJson(new AsyCallBack<GmMusicInfo>() {
 
@@ -315,7 +320,7 @@ public class PurchasedContentActivity extends BaseActivity {
                     btSearch.setEnabled(true);
                     onLoading = false;
                 }
-            }, MyApplication.myPreferences.getUid(), String.valueOf(page), etSearch.getText().toString()).execute(false);
+            }, MyApplication.myPreferences.getUid(), String.valueOf(page), keyword).execute(false);
         }
     }
 

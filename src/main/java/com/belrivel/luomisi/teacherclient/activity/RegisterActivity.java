@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity {
                 super.onEnd(json, what);
                 btConfirm.setEnabled(true);
             }
-        }, phone, password).execute(true);
+        }, phone, password, code).execute(true);
     }
 
 }

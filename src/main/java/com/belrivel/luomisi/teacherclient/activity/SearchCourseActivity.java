@@ -64,6 +64,8 @@ public class SearchCourseActivity extends BaseActivity {
     private List<MusicListInfo.MusicEntity> musicEntities = new ArrayList<>();
     private boolean onLoading = false;
     private int page = 1;
+    /** 第一页请求时的搜索词，后面几页沿用它 */
+    private String keyword = "";
     private int total_page = 1;
     private LinearLayoutManager linearLayoutManager;
 
@@ -274,7 +276,7 @@ public class SearchCourseActivity extends BaseActivity {
                 // Position -1 is the footer. Tapping it loads the next page only in load type 3,
                 // the state set for short lists that cannot be scrolled to the bottom.
                 if(position == -1 && accompanyListWithFooterAdapter.getLoadType() == 3 && !onLoading) {
-                    getData(page+1, etSearch.getText().toString());
+                    getData(page+1, keyword);
                 }
             }
 
@@ -291,7 +293,7 @@ public class SearchCourseActivity extends BaseActivity {
                 // Same footer rule as the accompaniment list: position -1, load type 3 and no
                 // request running.
                 if(position == -1 && courseListWithFooterAdapter.getLoadType() == 3 && !onLoading) {
-                    getData(page+1, etSearch.getText().toString());
+                    getData(page+1, keyword);
                 }
             }
 
@@ -347,7 +349,7 @@ public class SearchCourseActivity extends BaseActivity {
                                 // Runs 200 ms later on the thread that created the Handler, here
                                 // the main thread, and asks for the page after the last one
                                 // received.
-                                getData(page+1, etSearch.getText().toString());
+                                getData(page+1, keyword);
                             }
                         }, 200);
                     }
@@ -424,10 +426,13 @@ public class SearchCourseActivity extends BaseActivity {
 
 
     private void getData(final int nextPage, String name){
-        // Only a fresh search (page 1) is saved to the recent-search history and hides the recent
-        // panel. Later pages reuse the same query.
+        // Only a fresh, non-blank search (page 1) is saved to the recent-search history, and page 1
+        // hides the recent panel. Later pages reuse the same query.
         if(nextPage == 1) {
-            MyApplication.myPreferences.putHistory(name, 3);
+            keyword = name;
+            if (!name.trim().isEmpty()) {
+                MyApplication.myPreferences.putHistory(name, 3);
+            }
             if(llRecent.getVisibility() == View.VISIBLE){
                 llRecent.setVisibility(View.GONE);
             }
@@ -484,9 +489,7 @@ public class SearchCourseActivity extends BaseActivity {
 
                         // Footer state comes from the page counters. A single page gives -1, the
                         // last of several pages gives 0, more pages with over 4 items give 1, and
-                        // more pages with under 4 items give 3. Exactly 4 items matches no branch
-                        // and keeps the previous state, e.g. page 1 of 3 with 4 courses stays at
-                        // -1.
+                        // more pages with up to 4 items give 3.
                         courseList.addAll(o.getCourse());
                         //3上拉
                         if(page == total_page && page == 1){
@@ -495,7 +498,7 @@ public class SearchCourseActivity extends BaseActivity {
                             courseListWithFooterAdapter.setLoadType(0);
                         } else if(page < total_page && courseList.size() > 4){
                             courseListWithFooterAdapter.setLoadType(1);
-                        }else if(page < total_page && courseList.size() < 4){
+                        }else if(page < total_page && courseList.size() <= 4){
                             courseListWithFooterAdapter.setLoadType(3);
                         }
 
@@ -562,8 +565,7 @@ public class SearchCourseActivity extends BaseActivity {
                         }
 
                         // Same rules as the video list, but the threshold is 13 entries. For page
-                        // < total_page only the second block below applies, and exactly 13 entries
-                        // keeps the earlier state.
+                        // < total_page only the second block below applies.
                         if(page == total_page && page == 1){
                             accompanyListWithFooterAdapter.setLoadType(-1);
                         }else if(page == total_page){
@@ -573,7 +575,7 @@ public class SearchCourseActivity extends BaseActivity {
                         //3上拉
                         if(page < total_page && musicEntities.size() > 13){
                             accompanyListWithFooterAdapter.setLoadType(1);
-                        }else if(page < total_page && musicEntities.size() < 13){
+                        }else if(page < total_page && musicEntities.size() <= 13){
                             accompanyListWithFooterAdapter.setLoadType(3);
                         }
 

@@ -53,6 +53,8 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
      * values from the last successful response.
      */
     private boolean onLoading = false;
+    /** 第一页请求时的搜索词，后面几页沿用它 */
+    private String keyword = "";
     private int page = 1, total_page = 1;
 
 
@@ -136,13 +138,20 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
 
     private void search() {
         // All spaces are stripped before this check and again for the request, so input made only
-        // of spaces shows the toast and sends nothing. A search always restarts at page 1.
+        // of spaces shows the toast, sends nothing and stops a pull-to-refresh spinner. A search
+        // always restarts at page 1.
         if (!TextUtils.isEmpty(etSearch.getText().toString().trim().replaceAll(" ", "")))
             getData(1);
-        else Toast.makeText(context, "请输入您索要搜索的内容", Toast.LENGTH_SHORT).show();
+        else {
+            Toast.makeText(context, "请输入您索要搜索的内容", Toast.LENGTH_SHORT).show();
+            srl01.setRefreshing(false);
+        }
     }
 
     private void getData(int pageIndex) {
+        if (pageIndex == 1) {
+            keyword = etSearch.getText().toString().trim().replaceAll(" ", "");
+        }
         new TeacherTakeJson(new AsyCallBack<SearchTeacherInfo>() {
             @Override
             public void onStart(int code) throws Exception {
@@ -197,7 +206,7 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
                 onLoading = false;
                 btSearch.setEnabled(true);
             }
-        }, etSearch.getText().toString().trim().replaceAll(" ", ""), getIntent().getStringExtra("brandid"), getIntent().getStringExtra("jibieid"),
+        }, keyword, getIntent().getStringExtra("brandid"), getIntent().getStringExtra("jibieid"),
                 getIntent().getStringExtra("types"), String.valueOf(pageIndex)).execute(false);
     }
 

@@ -128,11 +128,13 @@ public class VideoPlayListActivity extends BaseActivity implements AccompanyList
                     // The bottom child must be the final adapter position, and the scroll must
                     // have settled.
                     if (lastItemPositionY == recyclerView.getLayoutManager().getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // page + 1 is read when the runnable fires, 200 ms later, not when it is
-                        // posted.
+                        // page + 1 and onLoading are read when the runnable fires, 200 ms later,
+                        // not when it is posted, so a second queued load does not repeat the page.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                getData(page + 1);
+                                if (!onLoading) {
+                                    getData(page + 1);
+                                }
                             }
                             //延时加载下一页
                         }, 200);
@@ -304,7 +306,7 @@ public class VideoPlayListActivity extends BaseActivity implements AccompanyList
     @Override
     public void onLikeItemClick(View view, int position) {
         // 点击底部加载更多
-        if (position == -1 && adapter.getLoadType() == 3) {
+        if (position == -1 && adapter.getLoadType() == 3 && !onLoading) {
             getData(page + 1);
         }
     }

@@ -198,18 +198,18 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
-        checkVersion();
+        // 全部授予时由 @AfterPermissionGranted 的 requireSomePermission 接着检查版本；只授予一部分时不往下走
     }
 
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // The activity is closed on any denial. A settings dialog is offered only if some
-        // permission was denied with "don't ask again".
-        finish();
+        // If some permission was denied with "don't ask again", a settings dialog is offered and
+        // the activity stays to request again on return. Any other denial closes it.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
+        } else {
+            finish();
         }
     }
 
@@ -231,7 +231,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -94,7 +94,7 @@ public class ClassifyTopListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     onItemClickListener.onTopItemClick(holder.itemView, pos, 0);
-                    return false;
+                    return true; // 已处理，松手时不再当点击再选一次
                 }
             });
 

@@ -158,7 +158,8 @@ public class ClasslistWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
 
             ((FootViewHolder) holder).pbFoot.setVisibility(getLoadType() == 1 ? View.VISIBLE : View.GONE);
             if (onItemClickListener != null) {
-                // Only the tap-to-load-more state gives the footer a click handler.
+                // Only the tap-to-load-more state gives the footer a click handler; any other
+                // state takes the last one away.
                 if (getLoadType() == 3) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -167,6 +168,8 @@ public class ClasslistWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                             onItemClickListener.onClasslistItemClick(holder.itemView, pos, -1);
                         }
                     });
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }

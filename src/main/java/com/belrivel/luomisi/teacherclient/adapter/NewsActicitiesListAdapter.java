@@ -29,8 +29,8 @@ public class NewsActicitiesListAdapter extends RecyclerView.Adapter<RecyclerView
     private List<TeacherIndexInfo.ActiveEntity> data;
 
     /**
-     * Captured once in the constructor and used for the wrap-around in onBindViewHolder. Later
-     * changes to the list do not update it.
+     * Captured once in the constructor. Later changes to the list do not update it, so the
+     * wrap-around in onBindViewHolder uses the list's current size.
      */
     private int size;
 
@@ -58,7 +58,7 @@ public class NewsActicitiesListAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Wraps the position onto the entries: with 3 entries, position 7 shows entry 7 % 3 = 1.
         // An empty list never binds because the count is 0.
-        final TeacherIndexInfo.ActiveEntity entity = data.get(position % size);
+        final TeacherIndexInfo.ActiveEntity entity = data.get(position % data.size());
 
         GradientDrawable gradientDrawable = new GradientDrawable();//创建drawable
         // The badge color comes from the label: one containing "活动" gets orange, one containing
@@ -76,9 +76,9 @@ public class NewsActicitiesListAdapter extends RecyclerView.Adapter<RecyclerView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the page only when there is a title and at least one of the two URLs.
+                // Opens the page only when there is a title and the URL that its type takes.
                 if (!TextUtils.isEmpty(entity.getName())
-                        && (!TextUtils.isEmpty(entity.getUrl()) || !TextUtils.isEmpty(entity.getActiurl()))) {
+                        && !TextUtils.isEmpty("2".equals(entity.getType()) ? entity.getUrl() : entity.getActiurl())) {
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("title", entity.getName());
                     // Type "2" takes url and every other type takes actiurl. Only type "1" also

@@ -110,10 +110,14 @@ public class NewsListWithFooterAdapter extends RecyclerView.Adapter<RecyclerView
             itemViewHolder.tvNum.setText(news.getEyes());
             itemViewHolder.tvTitle.setText(news.getName());
             // The image is loaded only when a picture URL is present. It is loaded as a bitmap
-            // with corners rounded by 12 scaled to the screen, with no margin.
+            // with corners rounded by 12 scaled to the screen, with no margin. Without one, a
+            // recycled row drops the previous entry's picture for the default one.
             if (!TextUtils.isEmpty(news.getPicurl())) {
                 Glide.with(context).load(news.getPicurl()).asBitmap().transform(new RoundedCornersTransformation(context,
                         ScaleScreenHelperFactory.getInstance().getWidthHeight(12), 0)).into(itemViewHolder.iv01);
+            } else {
+                Glide.clear(itemViewHolder.iv01);
+                itemViewHolder.iv01.setImageResource(R.drawable.adapters_activity_default);
             }
 
             // Every tap opens the link page with the entry's name as title.

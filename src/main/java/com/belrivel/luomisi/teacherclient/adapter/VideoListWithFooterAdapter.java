@@ -239,13 +239,16 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                             public void onSuccess(String toast, int type, LaudResponseInfo laudResponseInfo) throws Exception {
                                 super.onSuccess(toast, type, laudResponseInfo);
                                 // Statuses "1" and "3" both store the new types and count, but
-                                // only "1" shows the icon as selected. The tips toast appears
-                                // whatever the status.
+                                // only "1" shows the icon as selected. The row's views follow only
+                                // while the holder still shows the liked entry. The tips toast
+                                // appears whatever the status.
                                 if ("1".equals(laudResponseInfo.getStatus()) || "3".equals(laudResponseInfo.getStatus())) {
-                                    data.get(position).setTypes(laudResponseInfo.getStatus());
-                                    data.get(position).setZcount(laudResponseInfo.getCount());
-                                    ((ItemViewHolder) holder).ivLike.setSelected("1".equals(data.get(position).getTypes()));
-                                    ((ItemViewHolder) holder).tvCommentNum.setText(data.get(position).getZcount());
+                                    bean.setTypes(laudResponseInfo.getStatus());
+                                    bean.setZcount(laudResponseInfo.getCount());
+                                    if (holder.getAdapterPosition() == data.indexOf(bean)) {
+                                        ((ItemViewHolder) holder).ivLike.setSelected("1".equals(bean.getTypes()));
+                                        ((ItemViewHolder) holder).tvCommentNum.setText(bean.getZcount());
+                                    }
                                 }
                                 Toast.makeText(context, laudResponseInfo.getTips(), Toast.LENGTH_SHORT).show();
 
@@ -256,7 +259,7 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                                 super.onFail(error, errorCode);
                                 Toast.makeText(context, "点赞失败！", Toast.LENGTH_SHORT).show();
                             }
-                        }, data.get(position).getId(), MyApplication.myPreferences.getUid(), "1").execute(true);
+                        }, bean.getId(), MyApplication.myPreferences.getUid(), "1").execute(true);
 
                     }
                 });

@@ -15,11 +15,13 @@ public class MemberPaszhJson extends BasePost<ResponseInfo> {
 
     public String tel;//电话
     public String password;
+    public String yzm;//验证码
 
-    public MemberPaszhJson(AsyCallBack<ResponseInfo> back, String tel, String password) {
+    public MemberPaszhJson(AsyCallBack<ResponseInfo> back, String tel, String password, String yzm) {
         super(back);
         this.tel = tel;
         this.password = password;
+        this.yzm = yzm;
 
     }
 

@@ -16,11 +16,13 @@ public class MemberRegisterJson extends BasePost<ResponseInfo> {
      * Always "2". The constructor never sets it, so every register request carries the same type.
      */
     public String type = String.valueOf(2);
+    public String yzm;
 
-    public MemberRegisterJson(AsyCallBack<ResponseInfo> back,String tel,String password) {
+    public MemberRegisterJson(AsyCallBack<ResponseInfo> back,String tel,String password,String yzm) {
         super(back);
         this.password = password;
         this.tel = tel;
+        this.yzm = yzm;
     }
 
     @Override

@@ -229,9 +229,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public void onResume() {
         super.onResume();
 
-        // titleBar is null until the view is set up. The request runs again on every resume, so
-        // the title is refreshed and an enabled announcement shows again each time.
-        if (titleBar != null) {
+        // titleBar is null until the view is set up. In a group chat the request runs again on
+        // every resume, so the title is refreshed and an enabled announcement shows again each time.
+        if (titleBar != null && chatType == 2) {
             getGroupAnnouncement();
         }
     }

@@ -270,6 +270,10 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
                     loginInfo.setImage(info.getImage());
                     loginInfo.setHx_uuid(MyApplication.myPreferences.getHx_uuid());
                     MyApplication.myPreferences.setUserInfo(loginInfo);
+                    // 视图已销毁（已解绑）时只存资料，不碰视图
+                    if (ivAvatar == null) {
+                        return;
+                    }
                     // Reads the image back from the preferences just written rather than from
                     // info.
                     Glide.with(MineFragment.this).load(MyApplication.myPreferences.getUserImage()).into(ivAvatar);
@@ -302,8 +306,7 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound view fields. A later callback that touches them after this point will
-        // hit null references.
+        // Nulls the bound view fields; getMemberInfo's callback checks for that before touching them.
         unbinder.unbind();
     }
 }

@@ -101,7 +101,21 @@ public class AccountJobsTest {
         Host.idle(5000);
         assertNull(next(welcome));
 
-        // 拒绝：界面关闭；永久拒绝（不再询问）：另外打开设置对话框
+        // 只授予一部分：界面关闭，不检查版本、不进引导
+        shadowOf(app()).denyPermissions(PERMS);
+        for (String perm : PERMS) {
+            shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
+        }
+        welcome = open(WelcomeActivity.class, Host.launcherIntent());
+        shadowOf(app()).grantPermissions(PERMS[0]);
+        int[] some = results(PackageManager.PERMISSION_DENIED);
+        some[0] = PackageManager.PERMISSION_GRANTED;
+        welcome.onRequestPermissionsResult(123, PERMS, some);
+        Host.idle(5000);
+        assertTrue(welcome.isFinishing());
+        assertNull(next(welcome));
+
+        // 拒绝：界面关闭；永久拒绝（不再询问）：不关，打开设置对话框
         for (boolean rationale : new boolean[]{true, false}) {
             shadowOf(app()).denyPermissions(PERMS);
             for (String perm : PERMS) {
@@ -116,7 +130,7 @@ public class AccountJobsTest {
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMS)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results(PackageManager.PERMISSION_DENIED)));
             }
-            assertTrue(welcome.isFinishing());
+            assertEquals(rationale, welcome.isFinishing());
             Intent next = next(welcome);
             assertEquals(rationale, next == null);
             if (!rationale) {
@@ -259,7 +273,10 @@ public class AccountJobsTest {
         assertEquals("WebActivity", name(agreement));
         assertEquals("注册协议", agreement.getStringExtra("title"));
 
-        type(register, R.id.et_authCode, code);
+        type(register, R.id.et_phone, "13900000008", R.id.et_authCode, code); // 验证码不是发给这个号码的
+        click(register, R.id.bt_confirm);
+        until(() -> "验证码错误".equals(toast()));
+        type(register, R.id.et_phone, "13900000009");
         click(register, R.id.bt_confirm);
         until(() -> "注册成功".equals(toast()));
         Host.idle(60000);
@@ -277,7 +294,10 @@ public class AccountJobsTest {
         type(login, R.id.et_phone, "13800000002");
         click(login, R.id.bt_authCode);
         until(() -> !"".equals(getField(login, "code")));
-        type(login, R.id.et_password, "abcdef", R.id.et_authCode, getField(login, "code"));
+        type(login, R.id.et_phone, "13800000001", R.id.et_password, "abcdef", R.id.et_authCode, getField(login, "code"));
+        click(login, R.id.bt_confirm);
+        until(() -> "验证码错误".equals(toast())); // 验证码是发给另一个号码的
+        type(login, R.id.et_phone, "13800000002");
         click(login, R.id.bt_confirm);
         until(() -> "密码修改成功".equals(toast()));
         assertEquals(login.getString(R.string.shell_login), text(login, R.id.bt_confirm));

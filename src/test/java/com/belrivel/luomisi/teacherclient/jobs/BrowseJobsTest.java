@@ -1,6 +1,7 @@
 package com.belrivel.luomisi.teacherclient.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrivel.luomisi.teacherclient.Host;
@@ -35,6 +37,8 @@ import com.belrivel.luomisi.teacherclient.activity.TeacherListActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoListActivity;
 import com.belrivel.luomisi.teacherclient.activity.VideoPlayListActivity;
 import com.belrivel.luomisi.teacherclient.activity.WebActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -247,6 +251,12 @@ public class BrowseJobsTest {
         search.findViewById(R.id.bt_search).performClick();
         toast("暂无教师");
         assertTrue(texts(search), !texts(search).contains("[陈韵]"));
+        ((EditText) search.findViewById(R.id.et_search)).setText(" "); // 空白时下拉刷新：提示，不转圈
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) search.findViewById(R.id.srl_01);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        toast("请输入您索要搜索的内容");
+        assertFalse(srl.isRefreshing());
     }
 
     // 10. 新闻与活动：两个标签，点行打开它的网页
@@ -264,6 +274,32 @@ public class BrowseJobsTest {
         page = Host.nextStarted(list);
         assertEquals("8001", page.getStringExtra("id"));
         assertTrue(page.getStringExtra("url").endsWith("web/active/8001.html"));
+
+        // 共 11 条，后 6 条没有图：滑下去复用的行显示默认图，不留上一条的图
+        JsonArray news = ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonArray("news");
+        for (int i = 1; i <= 6; i++) {
+            JsonObject n = news.get(0).getAsJsonObject().deepCopy();
+            n.addProperty("id", "719" + i);
+            n.addProperty("name", "无图新闻" + i);
+            n.addProperty("picurl", "");
+            news.add(n);
+        }
+        NewsActicitiesListActivity more = Host.open(NewsActicitiesListActivity.class, new Intent().putExtra("type", "1").putExtra("brandid", ""));
+        RecyclerView rv = more.findViewById(R.id.rv_01);
+        rows(rv, 11);
+        Host.settle();
+        rv.scrollBy(0, 100000);
+        Host.settle();
+        int plain = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && title.getText().toString().startsWith("无图新闻")) {
+                ImageView picture = rv.getChildAt(i).findViewById(R.id.iv_01);
+                assertEquals(title.getText().toString(), R.drawable.adapters_activity_default, shadowOf(picture.getDrawable()).getCreatedFromResId());
+                plain++;
+            }
+        }
+        assertTrue(plain > 0);
     }
 
     // 11. 报名：免费的直接报名，付费的下单并去支付（未付：仍未报名），过期的提示；要登录

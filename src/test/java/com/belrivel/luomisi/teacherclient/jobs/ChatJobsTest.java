@@ -44,7 +44,10 @@ import com.belrivel.luomisi.teacherclient.activity.ShowBigImageActivity;
 import com.belrivel.luomisi.teacherclient.bean.ResponseInfo;
 import com.belrivel.luomisi.teacherclient.conn.GroupMemberDelJson;
 import com.belrivel.luomisi.teacherclient.conn.Group_EditNameJson;
+import com.belrivel.luomisi.teacherclient.fragment.ChatFragment;
 import com.fenrilio.helper.http.AsyCallBack;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -67,8 +71,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import appserver.AppServer;
 
@@ -106,6 +112,15 @@ public class ChatJobsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(LI, chat.getStringExtra("userId"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
+
+        // 转屏重建：只留恢复出来的那一个聊天页
+        ActivityController<ChatActivity> rotated = Robolectric.buildActivity(ChatActivity.class, chat).setup().recreate();
+        Host.settle();
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : rotated.get().getSupportFragmentManager().getFragments()) {
+            pages += f instanceof ChatFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 
     /** 2. 单聊和群聊里收发文字，发出的消息带 lms_* 属性，打开即已读；图片点开看大图 */
@@ -208,6 +223,16 @@ public class ChatJobsTest {
     /** 5. 我的群组：从消息页进入，分页列表，点行进群聊；没有群时提示 */
     @Test
     public void myGroupsFromChatTab() throws Exception {
+        for (int i = 3; i <= 11; i++) { // 王老师共在 11 个群：两页
+            JsonObject g = new JsonObject();
+            g.addProperty("id", String.valueOf(i));
+            g.addProperty("lc_group_id", "lmsgroup" + i);
+            g.addProperty("lc_group_name", "群" + i);
+            g.addProperty("img", "~/img/group1.png");
+            g.add("members", new JsonArray());
+            g.getAsJsonArray("members").add("1");
+            seed("groups").add(g);
+        }
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_bnv_03).performClick();
@@ -218,6 +243,7 @@ public class ChatJobsTest {
         String screen = texts(groups.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[群组] [钢琴教师交流群] [吉他爱好者]"));
         RecyclerView rv = (RecyclerView) groups.findViewById(R.id.rv_01);
+        assertEquals(12, tapFooterTwice(rv));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent chat = shadowOf(groups).getNextStartedActivity();
         assertEquals(GROUP, chat.getStringExtra("userId"));
@@ -267,6 +293,20 @@ public class ChatJobsTest {
         Host.idle(100);
         assertEquals("消息已清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, conversation(GROUP, true).getAllMessages().size());
+
+        // 群不在本地缓存、也取不到时清空不崩溃；界面关掉后不再留着它的群变动监听
+        List<?> listeners = ReflectionHelpers.getField(EMClient.getInstance().groupManager(), "listeners");
+        int count = listeners.size();
+        ActivityController<GroupDetailActivity> unknown = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("group_id", "lmsgroup9")).setup();
+        Host.settle();
+        unknown.get().findViewById(R.id.ll_group_clear).performClick();
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        assertEquals("消息已清空", ShadowToast.getTextOfLatestToast());
+        unknown.pause().stop().destroy();
+        assertEquals(count, listeners.size());
     }
 
     /** 8. 群主改群名；成员收到 chengname 命令后会话列表刷新 */
@@ -384,6 +424,13 @@ public class ChatJobsTest {
     /** 12. 客服：从消息页进入，点行单聊；自己的账号不能聊 */
     @Test
     public void customerService() throws Exception {
+        for (int i = 903; i <= 911; i++) { // 共 11 个客服：两页
+            JsonObject k = new JsonObject();
+            k.addProperty("uid", String.valueOf(i));
+            k.addProperty("title", "客服" + i);
+            k.addProperty("pic", "~/img/kefu901.png");
+            seed("kefu").add(k);
+        }
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_bnv_03).performClick();
@@ -393,6 +440,7 @@ public class ChatJobsTest {
         Host.settle();
         assertTrue(texts(kefu.getWindow().getDecorView()).contains("[客服] [客服小雅] [客服小音]"));
         RecyclerView rv = (RecyclerView) kefu.findViewById(R.id.rv_01);
+        assertEquals(12, tapFooterTwice(rv));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent chat = shadowOf(kefu).getNextStartedActivity();
         assertEquals("lmsuser901", chat.getStringExtra("userId"));
@@ -463,6 +511,23 @@ public class ChatJobsTest {
         find(root, EditText.class, null).setText(text);
         find(root, Button.class, "发送").performClick();
         Host.idle(100);
+    }
+
+    private JsonArray seed(String table) {
+        return ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonArray(table);
+    }
+
+    /** 第一页 10 行和“点击加载更多”：连点两下，第二页只加载一次；返回之后的行数（含页脚） */
+    private static int tapFooterTwice(RecyclerView rv) throws Exception {
+        rv.scrollToPosition(10);
+        Host.idle(100);
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        Host.settle();
+        int count = rv.getAdapter().getItemCount();
+        rv.scrollToPosition(0);
+        Host.idle(100);
+        return count;
     }
 
     private static GroupDetailActivity openDetails() throws Exception {
