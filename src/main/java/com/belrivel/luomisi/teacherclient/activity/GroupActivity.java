@@ -217,7 +217,8 @@ public class GroupActivity extends BaseActivity implements GroupListWithFooterAd
 
     @Override
     public void onItemClick(View v, int position, int type) {
-        // Position -1 from the adapter requests the page after the current one, unless a page is still loading.
+        // Position -1 from the adapter requests the page after the current one, unless a page is
+        // still loading.
         if (position == -1){
             if (!onLoading) {
                 getData(page+1);
