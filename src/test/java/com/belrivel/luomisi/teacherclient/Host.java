@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.belrivel.luomisi.teacherclient.activity.LoginActivity;
 import com.belrivel.luomisi.teacherclient.service.PlayService;
 import com.fenrilio.helper.http.AsyPost;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,24 @@ public class Host {
             if (server != null) server.stop();
             System.clearProperty(AsyPost.SERVER_PROPERTY);
         }
+    }
+
+    /** 替代服务器内存里的数据：测试在打开界面前往里加行 */
+    public static JsonObject seed(AppServer server) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed");
+    }
+
+    /** 第一页 10 行和页脚“点击加载更多”：连点两下页脚，等请求回来，滚回顶上；返回之后的行数（含页脚） */
+    public static int tapFooterTwice(RecyclerView rv) throws Exception {
+        rv.scrollToPosition(10);
+        idle(100);
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
+        settle();
+        int count = rv.getAdapter().getItemCount();
+        rv.scrollToPosition(0);
+        idle(100);
+        return count;
     }
 
     public static Intent launcherIntent() {

@@ -153,7 +153,7 @@ public class AccountJobsTest {
 
     @Test
     public void versionCheckBranches() throws Exception {
-        JsonObject version = seed().getAsJsonObject("version");
+        JsonObject version = Host.seed(server).getAsJsonObject("version");
         version.addProperty("code", 2);
         version.addProperty("force", true);
         // 强制更新："去下载"打开下载地址，"关闭应用"退出
@@ -403,7 +403,7 @@ public class AccountJobsTest {
             row.addProperty("title", "通知" + i);
             row.addProperty("content", "内容" + i);
             row.addProperty("time", "2024-05-06 20:53");
-            seed().getAsJsonArray("messages").add(row);
+            Host.seed(server).getAsJsonArray("messages").add(row);
         }
         Host.login("13800000001", "123456");
         MessageActivity messages = open(MessageActivity.class, new Intent());
@@ -495,10 +495,6 @@ public class AccountJobsTest {
         assertEquals("您的帐号已经被移除", text(dialog, android.R.id.message));
         tap(dialog, BUTTON_NEGATIVE);
         assertTrue(main.isFinishing());
-    }
-
-    private JsonObject seed() {
-        return getField(getField(server, "store"), "seed");
     }
 
     private static int[] results(int result) {

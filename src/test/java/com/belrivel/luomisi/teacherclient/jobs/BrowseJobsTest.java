@@ -253,8 +253,7 @@ public class BrowseJobsTest {
         assertTrue(texts(search), !texts(search).contains("[陈韵]"));
         ((EditText) search.findViewById(R.id.et_search)).setText(" "); // 空白时下拉刷新：提示，不转圈
         SwipeRefreshLayout srl = (SwipeRefreshLayout) search.findViewById(R.id.srl_01);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        pull(srl);
         toast("请输入您索要搜索的内容");
         assertFalse(srl.isRefreshing());
     }
@@ -276,7 +275,7 @@ public class BrowseJobsTest {
         assertTrue(page.getStringExtra("url").endsWith("web/active/8001.html"));
 
         // 共 11 条，后 6 条没有图：滑下去复用的行显示默认图，不留上一条的图
-        JsonArray news = ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonArray("news");
+        JsonArray news = Host.seed(server).getAsJsonArray("news");
         for (int i = 1; i <= 6; i++) {
             JsonObject n = news.get(0).getAsJsonObject().deepCopy();
             n.addProperty("id", "719" + i);

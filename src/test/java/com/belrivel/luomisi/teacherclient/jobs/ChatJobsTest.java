@@ -231,7 +231,7 @@ public class ChatJobsTest {
             g.addProperty("img", "~/img/group1.png");
             g.add("members", new JsonArray());
             g.getAsJsonArray("members").add("1");
-            seed("groups").add(g);
+            Host.seed(server).getAsJsonArray("groups").add(g);
         }
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
@@ -243,7 +243,7 @@ public class ChatJobsTest {
         String screen = texts(groups.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[群组] [钢琴教师交流群] [吉他爱好者]"));
         RecyclerView rv = (RecyclerView) groups.findViewById(R.id.rv_01);
-        assertEquals(12, tapFooterTwice(rv));
+        assertEquals(12, Host.tapFooterTwice(rv));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent chat = shadowOf(groups).getNextStartedActivity();
         assertEquals(GROUP, chat.getStringExtra("userId"));
@@ -429,7 +429,7 @@ public class ChatJobsTest {
             k.addProperty("uid", String.valueOf(i));
             k.addProperty("title", "客服" + i);
             k.addProperty("pic", "~/img/kefu901.png");
-            seed("kefu").add(k);
+            Host.seed(server).getAsJsonArray("kefu").add(k);
         }
         Host.login("13800000001", "123456");
         MainActivity main = Host.open(MainActivity.class, new Intent());
@@ -440,7 +440,7 @@ public class ChatJobsTest {
         Host.settle();
         assertTrue(texts(kefu.getWindow().getDecorView()).contains("[客服] [客服小雅] [客服小音]"));
         RecyclerView rv = (RecyclerView) kefu.findViewById(R.id.rv_01);
-        assertEquals(12, tapFooterTwice(rv));
+        assertEquals(12, Host.tapFooterTwice(rv));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent chat = shadowOf(kefu).getNextStartedActivity();
         assertEquals("lmsuser901", chat.getStringExtra("userId"));
@@ -511,23 +511,6 @@ public class ChatJobsTest {
         find(root, EditText.class, null).setText(text);
         find(root, Button.class, "发送").performClick();
         Host.idle(100);
-    }
-
-    private JsonArray seed(String table) {
-        return ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonArray(table);
-    }
-
-    /** 第一页 10 行和“点击加载更多”：连点两下，第二页只加载一次；返回之后的行数（含页脚） */
-    private static int tapFooterTwice(RecyclerView rv) throws Exception {
-        rv.scrollToPosition(10);
-        Host.idle(100);
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        rv.findViewHolderForAdapterPosition(10).itemView.performClick();
-        Host.settle();
-        int count = rv.getAdapter().getItemCount();
-        rv.scrollToPosition(0);
-        Host.idle(100);
-        return count;
     }
 
     private static GroupDetailActivity openDetails() throws Exception {

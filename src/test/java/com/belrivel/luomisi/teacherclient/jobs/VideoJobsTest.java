@@ -445,7 +445,7 @@ public class VideoJobsTest {
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.rv_01)).getAdapter().getItemCount());
 
         // 共 11 期：第一页 10 行和“点击加载更多”，连点两下只加载一次第二页
-        JsonArray shows = ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "store"), "seed")).getAsJsonArray("shows");
+        JsonArray shows = Host.seed(server).getAsJsonArray("shows");
         for (int i = 5007; i <= 5013; i++) {
             JsonObject show = shows.get(0).getAsJsonObject().deepCopy();
             show.addProperty("id", String.valueOf(i));
@@ -453,14 +453,7 @@ public class VideoJobsTest {
         }
         VideoPlayListActivity all = Host.open(VideoPlayListActivity.class, new Intent().putExtra("brandid", "1"));
         settle();
-        RecyclerView rows = all.findViewById(R.id.rv_01);
-        rows.scrollToPosition(10);
-        Host.idle(100);
-        View footer = rows.findViewHolderForAdapterPosition(10).itemView;
-        footer.performClick();
-        footer.performClick();
-        settle();
-        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(12, Host.tapFooterTwice(all.findViewById(R.id.rv_01)));
     }
 
     /** 10. 播放页的聊天图标：未登录先去登录，登录后打开会话列表 */
