@@ -36,23 +36,24 @@ public class StaggeredRevealHelper {
      * 开始依次显示
      */
     public void startReveal() {
-        // The first item shows after 200 ms and each next one 100 ms later. size is fixed now, so
-        // items added afterwards are skipped. The list is cleared after the last item.
+        // The first item shows after 200 ms and each next one 100 ms later. The items are fixed now,
+        // so items added afterwards are skipped. The list is cleared after the last item.
         new Handler() {
-            private int size = items.size();
+            private List<ReboundItem> revealing = new ArrayList<>(items);
+            private int size = revealing.size();
 
             @Override
             public void handleMessage(Message msg) {
                 try {
-                    ReboundItem item = items.get(msg.what);
+                    ReboundItem item = revealing.get(msg.what);
                     item.setValue(0f);
                     item.view.setVisibility(View.VISIBLE);
-                    if (msg.what < size - 1) {
-                        sendEmptyMessageDelayed(msg.what + 1, 100);
-                    } else {
-                        items.clear();
-                    }
                 } catch (Exception e) {
+                }
+                if (msg.what < size - 1) {
+                    sendEmptyMessageDelayed(msg.what + 1, 100);
+                } else {
+                    items.clear();
                 }
             }
         }.sendEmptyMessageDelayed(0, 200);

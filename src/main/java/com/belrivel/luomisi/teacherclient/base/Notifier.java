@@ -142,7 +142,7 @@ public class Notifier {
         remoteViews.setTextViewText(R.id.tv_title, name);
         remoteViews.setTextViewText(R.id.tv_subtitle, content);
 
-        // Only the title colour follows the theme; the subtitle keeps the layout's colour.
+        // The title colour and the play icon follow the theme; the subtitle keeps the layout's colour.
         boolean isLight = isLightNotificationTheme(playService);
 
         remoteViews.setTextColor(R.id.tv_title, isLight ? Color.BLACK
@@ -252,13 +252,13 @@ public class Notifier {
     }
 
     /**
-     * The icon depends only on isPlaying: pause while playing, play otherwise.
+     * Pause while playing, play otherwise; black icons on a light theme, white ones on a dark theme.
      */
     private static int getPlayIconRes(boolean isLight, boolean isPlaying) {
         if (isPlaying) {
-            return R.drawable.ic_pause_white_24dp;
+            return isLight ? R.drawable.ic_pause_black_24dp : R.drawable.ic_pause_white_24dp;
         } else {
-            return R.drawable.ic_play_arrow_white_24dp;
+            return isLight ? R.drawable.ic_play_arrow_black_24dp : R.drawable.ic_play_arrow_white_24dp;
         }
 
     }
