@@ -76,13 +76,11 @@ class Store {
             case "port/pws_SMS.php":
                 return sms(v(p, "mobile"), find("members", "tel", v(p, "mobile")) != null, "该手机号未注册");
             case "port/member_register.php":
-                return !v(p, "yzm").equals(codes.get(v(p, "tel")))
-                        ? answer(false, "验证码错误") : register(v(p, "tel"), v(p, "password"));
+                return wrongCode(p) ? answer(false, "验证码错误") : register(v(p, "tel"), v(p, "password"));
             case "port/member_denglu.php":
                 return login(find("members", "tel", v(p, "tel")), v(p, "password"));
             case "port/member_paszh.php":
-                return !v(p, "yzm").equals(codes.get(v(p, "tel")))
-                        ? answer(false, "验证码错误") : password(find("members", "tel", v(p, "tel")), null, v(p, "password"));
+                return wrongCode(p) ? answer(false, "验证码错误") : password(find("members", "tel", v(p, "tel")), null, v(p, "password"));
             case "port/member_pws_edit.php":
                 return password(me, v(p, "password"), v(p, "pws"));
             case "port/member.php":
@@ -259,6 +257,11 @@ class Store {
     }
 
     // ---- 账号 ----
+
+    /** 请求带的验证码不是最近发给该号码的那个 */
+    private boolean wrongCode(Map<String, String> p) {
+        return !v(p, "yzm").equals(codes.get(v(p, "tel")));
+    }
 
     private JsonObject sms(String mobile, boolean allowed, String refusal) {
         if (!mobile.matches("1\\d{10}")) {

@@ -28,16 +28,9 @@ public class NewsActicitiesListAdapter extends RecyclerView.Adapter<RecyclerView
     private Context context;
     private List<TeacherIndexInfo.ActiveEntity> data;
 
-    /**
-     * Captured once in the constructor. Later changes to the list do not update it, so the
-     * wrap-around in onBindViewHolder uses the list's current size.
-     */
-    private int size;
-
     public NewsActicitiesListAdapter(Context context, List<TeacherIndexInfo.ActiveEntity> data) {
         this.context = context;
         this.data = data;
-        this.size = data.size();
     }
 
     @Override
