@@ -216,8 +216,6 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
             Size previewSize = getMaxSize4Width(videoSizes, width);
             if (previewSize != null) {
                 Log.e("TAG", "获取到的：" + "video_width===" + previewSize.width + " video_height=== " + previewSize.height);
-                int video_width = previewSize.width;
-                int video_height = previewSize.height;
             }
         }
 
@@ -230,7 +228,7 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
         if (focusModes != null) {
             // Continuous-picture focus is set only when supported; otherwise the current mode
             // stays.
-            if (focusModes != null && focusModes.size() > 0 && focusModes.contains(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            if (focusModes.size() > 0 && focusModes.contains(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
         }
@@ -308,7 +306,7 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
             }
 
             CameraInfo info = new CameraInfo();
-            android.hardware.Camera.getCameraInfo(cameraId, info);
+            Camera.getCameraInfo(cameraId, info);
 
             // Rounds to the nearest multiple of 90: 44 gives 89/90*90=0, 50 gives 95/90*90=90, 330
             // gives 375/90*90=360.
@@ -324,7 +322,7 @@ public class AppVideo4View extends SurfaceView implements AppAV<Camera, SurfaceH
 
             // The camera may already be released when an event arrives.
             if (null != camera) {
-                android.hardware.Camera.Parameters parameters = camera.getParameters();
+                Parameters parameters = camera.getParameters();
                 parameters.setRotation(rotation);
                 camera.setParameters(parameters);
             }
