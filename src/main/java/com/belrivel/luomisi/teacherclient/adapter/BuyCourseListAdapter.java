@@ -44,8 +44,7 @@ public class BuyCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Inflates against parent with attachToRoot false because RecyclerView attaches rows
         // itself. The cast requires the item layout's root to be a ViewGroup.
         View view = ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buy_list, parent, false));
-        RecyclerView.ViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

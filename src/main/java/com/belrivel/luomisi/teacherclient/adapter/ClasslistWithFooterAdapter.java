@@ -96,12 +96,10 @@ public class ClasslistWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View view = ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_menu, parent, false));
-            RecyclerView.ViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View view = ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foot, parent, false));
-            RecyclerView.ViewHolder holder = new FootViewHolder(view);
-            return holder;
+            return new FootViewHolder(view);
         }
         // Reached only for a type that getItemViewType never returns.
         return null;
@@ -210,7 +208,7 @@ public class ClasslistWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public interface OnClasslistItemClickListener {
-        void onClasslistItemClick(View view, int viewType, int data);
+        void onClasslistItemClick(View view, int position, int action);
 
         void onClasslistItemLongClick(View view, int deletePoi);
     }

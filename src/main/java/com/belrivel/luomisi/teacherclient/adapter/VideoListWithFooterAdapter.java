@@ -28,6 +28,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.ListVideoUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.fenrilio.helper.glide.GlideLoader;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
@@ -101,13 +102,11 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
             // The view returned by loadView becomes the holder's root in place of the inflated
             // one.
             view = ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-            ItemViewHolder holder = new ItemViewHolder(context, view);
-            return holder;
+            return new ItemViewHolder(context, view);
         } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_foot, parent, false);
             view = ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-            FootViewHolder holder = new FootViewHolder(view);
-            return holder;
+            return new FootViewHolder(view);
         }
 
 
@@ -118,7 +117,7 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
             final TeacherShowInfo.TeacherEntity bean = data.get(position);
-            ItemViewHolder itemViewHolder = (((ItemViewHolder) holder));
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.setRecyclerBaseAdapter(this);
 
             itemViewHolder.tvTime.setText(bean.getDate());
@@ -207,8 +206,7 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onQuitFullscreen(String url, Object... objects) {
                     super.onQuitFullscreen(url, objects);
-                    // 5: paused state
-                    if (itemViewHolder.gsyVideoPlayer.getCurrentState() == 5) {
+                    if (itemViewHolder.gsyVideoPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
                         itemViewHolder.tvContent.setVisibility(View.VISIBLE);
                     }
                     //取消静音
@@ -300,7 +298,6 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = holder.getLayoutPosition();
                         // A footer click is reported through onLikeItemClick with position -1,
                         // which marks it as the footer.
                         onItemClickListener.onLikeItemClick(holder.itemView, -1);
