@@ -1,6 +1,5 @@
 package com.belrivel.luomisi.teacherclient.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -327,9 +326,6 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
                 if(lastVisibleItem!=null){
                     int lastVisiblePosition=recyclerView.getLayoutManager().getPosition(lastVisibleItem);
-                    int bottom = lastVisibleItem.getBottom();
-                    int bottom1 = recyclerView.getBottom();
-                    int paddingBottom = recyclerView.getPaddingBottom();
 
                     // 滑动到底部时加载下一页
                     if(!onLoading){
@@ -579,7 +575,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 goCollect(v);
             }
         });
-        detailPlayer.getIvDownload().setOnClickListener(new View.OnClickListener() {
+        detailPlayer.getIvShare().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(shareUrl)) {
@@ -604,15 +600,15 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 orientationUtils.resolveByClick();
 
-                DetailPlayer detailPlayer = (DetailPlayer) PlayVideoActivity.this.detailPlayer.startWindowFullscreen(PlayVideoActivity.this, false, true);
-                detailPlayer.getIv_collect().setSelected(PlayVideoActivity.this.detailPlayer.getIv_collect().isSelected());
-                detailPlayer.getIv_collect().setOnClickListener(new View.OnClickListener() {
+                DetailPlayer fullPlayer = (DetailPlayer) detailPlayer.startWindowFullscreen(PlayVideoActivity.this, false, true);
+                fullPlayer.getIv_collect().setSelected(detailPlayer.getIv_collect().isSelected());
+                fullPlayer.getIv_collect().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         goCollect(v);
                     }
                 });
-                detailPlayer.getIvDownload().setOnClickListener(new View.OnClickListener() {
+                fullPlayer.getIvShare().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(shareUrl)) {
@@ -1075,15 +1071,15 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (!detailPlayer.isIfCurrentIsFullscreen() && rlCover.getVisibility() !=View.VISIBLE && isPlay) {
-                DetailPlayer detailPlayer = (DetailPlayer) this.detailPlayer.startWindowFullscreen(PlayVideoActivity.this, false, true);
-                detailPlayer.getIv_collect().setSelected(this.detailPlayer.getIv_collect().isSelected());
-                detailPlayer.getIv_collect().setOnClickListener(new View.OnClickListener() {
+                DetailPlayer fullPlayer = (DetailPlayer) detailPlayer.startWindowFullscreen(PlayVideoActivity.this, false, true);
+                fullPlayer.getIv_collect().setSelected(detailPlayer.getIv_collect().isSelected());
+                fullPlayer.getIv_collect().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         goCollect(v);
                     }
                 });
-                detailPlayer.getIvDownload().setOnClickListener(new View.OnClickListener() {
+                fullPlayer.getIvShare().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(shareUrl)) {
@@ -1222,7 +1218,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         new Thread( new Runnable() {
             @Override
             public void run() {
-                FutureTarget<File> futureTarget = Glide.with((Context) PlayVideoActivity.this.context)
+                FutureTarget<File> futureTarget = Glide.with(PlayVideoActivity.this.context)
                         .load(R.mipmap.ic_launcher)
                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 try {

@@ -189,7 +189,7 @@ public class Notifier {
         ViewGroup group = (ViewGroup) LayoutInflater.from(context)
                 .inflate(layoutId, null);
         // 优先找有没主动设置标题ID的
-        TextView textView = (TextView) group.findViewById(android.R.id.title);
+        TextView textView = group.findViewById(android.R.id.title);
         if (textView != null) {
             return textView.getCurrentTextColor();
         }
@@ -203,14 +203,14 @@ public class Notifier {
     private static int findTextColor(ViewGroup group) {
         List<TextView> list = new ArrayList<>();
         findTextView(group, list);
-        TextView max = null;
-        for (TextView tTextView : list) {
-            if (tTextView.getTextSize() > -1.0F) {
-                max = tTextView;
+        TextView last = null;
+        for (TextView textView : list) {
+            if (textView.getTextSize() > -1.0F) {
+                last = textView;
             }
         }
-        if (max != null) {
-            return max.getCurrentTextColor();
+        if (last != null) {
+            return last.getCurrentTextColor();
         }
         return Color.BLACK;
     }

@@ -83,8 +83,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     // The announcement dialog shows only when estate is "1" and the pop text is
                     // non-empty.
                     if (groupIntroductionInfo.getEstate().equals("1") && !TextUtils.isEmpty(groupIntroductionInfo.getPop())) {
-                        AnnouncementDialog ad = new AnnouncementDialog(getActivity(), groupIntroductionInfo.getPop());
-                        ad.show();
+                        new AnnouncementDialog(getActivity(), groupIntroductionInfo.getPop()).show();
                     }
 
                     titleBar.setTitle(groupIntroductionInfo.getGroup_name());
@@ -123,7 +122,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     /**
      * Only group chats react. It takes two requests: member details first, then group details in
-     * getGroupId, then PersonActivity opens.
+     * openMemberDetail, then PersonActivity opens.
      */
     @Override
     public void onAvatarClick(String username) {
@@ -135,7 +134,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                     if ("1".equals(groupMemberInfo.getStatus())) {
                         if (!TextUtils.isEmpty(groupMemberInfo.getId()))
-                            getGroupId(groupMemberInfo);
+                            openMemberDetail(groupMemberInfo);
                         else
                             Toast.makeText(getActivity(), "详情获取失败", Toast.LENGTH_SHORT).show();
                     }
@@ -202,7 +201,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * PersonActivity opens only when the group lookup returns a non-empty id; otherwise a toast
      * shows.
      */
-    private void getGroupId(final GroupMemberInfo groupMemberInfo) {
+    private void openMemberDetail(final GroupMemberInfo groupMemberInfo) {
         new GroupIntroductionJson(new AsyCallBack<GroupIntroductionInfo>() {
             @Override
             public void onSuccess(String toast, int type, GroupIntroductionInfo groupIntroductionInfo) throws Exception {

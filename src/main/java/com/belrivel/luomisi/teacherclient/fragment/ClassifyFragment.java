@@ -119,7 +119,7 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
                 super.onSuccess(toast, type, classifyInfo);
 
                 if ("1".equals(classifyInfo.getStatus()))
-                    setDataToVeiw(classifyInfo);
+                    setDataToView(classifyInfo);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
      * Assumes at least one brand: get(0) throws on an empty brand list. The first brand starts
      * selected, and info is kept for the click handlers.
      */
-    private void setDataToVeiw(ClassifyInfo classifyInfo) {
+    private void setDataToView(ClassifyInfo classifyInfo) {
         info = classifyInfo;
         adapter = new ClassifyTopListAdapter(getActivity(), classifyInfo.getBrand(), 0);
         adapter.setOnItemClickListener(this);

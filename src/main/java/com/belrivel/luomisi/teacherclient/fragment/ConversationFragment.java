@@ -51,7 +51,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         view.findViewById(R.id.tv_my_group).setOnClickListener(this);
         view.findViewById(R.id.tv_kefu).setOnClickListener(this);
         view.findViewById(R.id.tv_invite).setOnClickListener(this);
-        ListView listView = (ListView) view.findViewById(R.id.lv_conversation);
+        ListView listView = view.findViewById(R.id.lv_conversation);
         listView.setEmptyView(view.findViewById(R.id.tv_empty));
         adapter = new ConversationAdapter();
         listView.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             ((TextView) row.findViewById(R.id.tv_name)).setText(nameAndImage(conversation, last)[0]);
             ((TextView) row.findViewById(R.id.tv_message)).setText(EaseCommonUtils.getMessageDigest(last));
             ((TextView) row.findViewById(R.id.tv_time)).setText(TimeUtils.formatTime("MM-dd HH:mm", last.getMsgTime()));
-            TextView tvUnread = (TextView) row.findViewById(R.id.tv_unread);
+            TextView tvUnread = row.findViewById(R.id.tv_unread);
             tvUnread.setText(String.valueOf(unread));
             tvUnread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
             return row;

@@ -165,15 +165,15 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         tvListHeadMore03.setOnClickListener(this);
         av01.setOnCarouselItemListener(new Carousel.OnCarouselItemListener<String>() {
             @Override
-            public void onCarouselItemClick(String s) throws Exception {
-                super.onCarouselItemClick(s);
+            public void onCarouselItemClick(String picUrl) throws Exception {
+                super.onCarouselItemClick(picUrl);
                 // Banners are matched by picture URL, the only value the carousel reports. If
                 // several banners share that URL, each one with a usable target starts its own
                 // activity. bannerEntities is filled in setDataToView before the carousel gets any
                 // items.
                 for (TeacherIndexInfo.BannerEntity banner : bannerEntities) {
                     // 判断ADGrayBlackView里的图片地址所对应的TeacherIndexInfo.BannerEntity对象
-                    if (s.equals(banner.getBanpicurl())) {
+                    if (picUrl.equals(banner.getBanpicurl())) {
                         // Banners whose target URL is empty or only whitespace are skipped, not
                         // opened.
                         if (TextUtils.isEmpty(banner.getBanurl().trim())) {
@@ -287,8 +287,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onSuccess(String t, int w, TeacherIndexInfo info) throws Exception {
-                super.onSuccess(t, w, info);
+            public void onSuccess(String toast, int what, TeacherIndexInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Only status "1" updates the views. Any other status leaves the previous content
                 // on screen, and onEnd still stops the spinner.
                 if ("1".equals(info.getStatus()))
@@ -296,8 +296,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onEnd(String t, int w) throws Exception {
-                super.onEnd(t, w);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }

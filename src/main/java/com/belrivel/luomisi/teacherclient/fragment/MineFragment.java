@@ -206,10 +206,10 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
                 if (tvTel.getText().toString().isEmpty()) {
                     return;
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                builder1.setTitle("温馨提示");
-                builder1.setMessage("确定拨打客服电话？");
-                builder1.setPositiveButton("确定拨打", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder callBuilder = new AlertDialog.Builder(getActivity());
+                callBuilder.setTitle("温馨提示");
+                callBuilder.setMessage("确定拨打客服电话？");
+                callBuilder.setPositiveButton("确定拨打", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -218,25 +218,25 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
                 });
 
                 //设置取消按钮
-                builder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                callBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder1.show();
+                callBuilder.show();
                 break;
         }
     }
 
     private void unregistUmeng() {
         // The alias is "lmsuser" plus the uid under alias type "lmsuser", e.g. uid 42 gives
-        // "lmsuser42". The callback logs the same text whatever b is.
+        // "lmsuser42". The callback logs the same text whatever isSuccess is.
         PushAgent.getInstance(getActivity()).removeAlias("lmsuser" + MyApplication.myPreferences.getUid(),
                 "lmsuser", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean isSuccess, String message) {
                         Log.d("deviceToken", "onMessage: 移除别名成功");
                     }
                 });
@@ -255,7 +255,7 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
     }
 
     private void getMemberInfo() {
-        MemberJson json = new MemberJson(new AsyCallBack<MemberInfo>() {
+        new MemberJson(new AsyCallBack<MemberInfo>() {
             @Override
             public void onSuccess(String toast, int what, final MemberInfo info) throws Exception {
                 super.onSuccess(toast, what, info);
@@ -299,8 +299,7 @@ public class MineFragment extends AppV4Fragment implements View.OnClickListener 
                 }
 
             }
-        }, MyApplication.myPreferences.getUid());
-        json.execute(false);
+        }, MyApplication.myPreferences.getUid()).execute(false);
     }
 
     @Override

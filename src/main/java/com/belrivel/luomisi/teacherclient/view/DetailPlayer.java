@@ -14,7 +14,7 @@ public class DetailPlayer extends StandardGSYVideoPlayer {
 
     // 在 init 中赋值，不写初始值
     private ImageView ivCollect;
-    private ImageView ivDownload;
+    private ImageView ivShare;
 
     public DetailPlayer(Context context) {
         super(context);
@@ -35,10 +35,10 @@ public class DetailPlayer extends StandardGSYVideoPlayer {
         ivCollect.setImageResource(R.drawable.player_collect_selector);
         ivCollect.setContentDescription(context.getString(R.string.player_collect));
         mTopContainer.addView(ivCollect);
-        ivDownload = new ImageView(context);
-        ivDownload.setImageResource(R.drawable.ic_player_share);
-        ivDownload.setContentDescription(context.getString(R.string.player_share));
-        mTopContainer.addView(ivDownload);
+        ivShare = new ImageView(context);
+        ivShare.setImageResource(R.drawable.ic_player_share);
+        ivShare.setContentDescription(context.getString(R.string.player_share));
+        mTopContainer.addView(ivShare);
     }
 
     /** 收藏按钮，选中 = 已收藏 */
@@ -47,7 +47,7 @@ public class DetailPlayer extends StandardGSYVideoPlayer {
     }
 
     /** 分享按钮 */
-    public ImageView getIvDownload() {
-        return ivDownload;
+    public ImageView getIvShare() {
+        return ivShare;
     }
 }

@@ -319,7 +319,7 @@ public class VideoJobsTest {
     @Test
     public void share() throws Exception {
         PlayVideoActivity play = player("3001");
-        ((DetailPlayer) play.findViewById(R.id.detail_player)).getIvDownload().performClick();
+        ((DetailPlayer) play.findViewById(R.id.detail_player)).getIvShare().performClick();
         Intent chooser = Host.nextStarted(play);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
