@@ -130,30 +130,30 @@ public class AccompanyListActivity extends BaseActivity implements AccompanyList
     private void getData(int page) {
         new TeacherPanimentlistJson(new AsyCallBack<MusicListInfo>() {
             @Override
-            public void onStart(int i) throws Exception {
-                super.onStart(i);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String s, int i, MusicListInfo info) throws Exception {
-                super.onSuccess(s, i, info);
+            public void onSuccess(String toast, int what, MusicListInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if ("1".equals(info.getStatus())) {
                     setDataToView(info);
                 }
             }
 
             @Override
-            public void onFail(String s, int i) throws Exception {
-                super.onFail(s, i);
-                UtilToast.show(s);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
                 adapter.setLoadType(2);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String s, int i) throws Exception {
-                super.onEnd(s, i);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }

@@ -261,10 +261,10 @@ public class BrandHomeActivity extends BaseActivity
     }
 
     /**
-     * id is stored under "types" and type under "type"; the two keys are easy to swap.
+     * types is stored under "types" and type under "type"; the two keys are easy to swap.
      */
-    private void startToCourseList(Intent intent, String id, String type, String brandid) {
-        intent.putExtra("types", id);
+    private void startToCourseList(Intent intent, String types, String type, String brandid) {
+        intent.putExtra("types", types);
         intent.putExtra("type", type);
         intent.putExtra("brandid", brandid);
         startVerifyActivity(CourseListActivity.class, intent);
@@ -331,26 +331,22 @@ public class BrandHomeActivity extends BaseActivity
         if (!infos.getActive().isEmpty()) {
             llList00.setVisibility(View.VISIBLE);
             rv00.setVisibility(View.VISIBLE);
-            NewsActicitiesListAdapter newsActicitiesListAdapter = new NewsActicitiesListAdapter(BrandHomeActivity.this, infos.getActive());
-            rv00.setAdapter(newsActicitiesListAdapter);
+            rv00.setAdapter(new NewsActicitiesListAdapter(BrandHomeActivity.this, infos.getActive()));
         }
 
         llList01.setVisibility(View.VISIBLE);
         if (!infos.getProducts().isEmpty()) {
-            CourseListAdapter courseListAdapter01 = new CourseListAdapter(BrandHomeActivity.this, infos.getProducts());
-            rv01.setAdapter(courseListAdapter01);
+            rv01.setAdapter(new CourseListAdapter(BrandHomeActivity.this, infos.getProducts()));
         }
 
         llList02.setVisibility(View.VISIBLE);
         if (!infos.getNewx().isEmpty()) {
-            CourseListAdapter courseListAdapter02 = new CourseListAdapter(BrandHomeActivity.this, infos.getNewx());
-            rv02.setAdapter(courseListAdapter02);
+            rv02.setAdapter(new CourseListAdapter(BrandHomeActivity.this, infos.getNewx()));
         }
 
         llList03.setVisibility(View.VISIBLE);
         if (!infos.getFree().isEmpty()) {
-            CourseListAdapter courseListAdapter03 = new CourseListAdapter(BrandHomeActivity.this, infos.getFree());
-            rv03.setAdapter(courseListAdapter03);
+            rv03.setAdapter(new CourseListAdapter(BrandHomeActivity.this, infos.getFree()));
         }
     }
 
@@ -406,7 +402,7 @@ public class BrandHomeActivity extends BaseActivity
     private void showLevelDialog(final List<LevelInfo.BrandsEntity> brands, final String modelid, final int modelPoi) {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.dialog_level_bsd, null);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
+        RecyclerView rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setHasFixedSize(true);
         ClassifyRightListAdapter classifyRightListAdapter = new ClassifyRightListAdapter(this, brands);

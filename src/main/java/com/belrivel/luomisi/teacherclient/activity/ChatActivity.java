@@ -97,7 +97,7 @@ public class ChatActivity extends BaseFragmentActivity implements SensorEventLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
         }
-        registerHeadsetPlugReciver();
+        registerHeadsetPlugReceiver();
         registerProximitySensorListener();
     }
 
@@ -149,7 +149,7 @@ public class ChatActivity extends BaseFragmentActivity implements SensorEventLis
         }
 
         @Override
-        public void onGroupDestroyed(final String groupId, String s1) {
+        public void onGroupDestroyed(final String groupId, String groupName) {
             // Same handling as removal: drop the conversation, and close only if this chat is the
             // destroyed group.
             EMClient.getInstance().chatManager().deleteConversation(groupId, true);
@@ -247,7 +247,7 @@ public class ChatActivity extends BaseFragmentActivity implements SensorEventLis
         super.onDestroy();
     }
 
-    private void registerHeadsetPlugReciver() {
+    private void registerHeadsetPlugReceiver() {
         headsetPlugReceiver = new HeadsetPlugReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);

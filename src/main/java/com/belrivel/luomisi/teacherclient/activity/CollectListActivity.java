@@ -251,7 +251,7 @@ public class CollectListActivity extends BaseActivity {
                     super.onEnd(toast, what);
                     // The empty-result toast depends on whether search text was entered.
                     if (courseData.isEmpty()) {
-                        Toast.makeText(CollectListActivity.this.context, TextUtils.isEmpty(etSearch.getText().toString().trim()) ? "暂无收藏视频" : "暂无相关的收藏视频", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, TextUtils.isEmpty(etSearch.getText().toString().trim()) ? "暂无收藏视频" : "暂无相关的收藏视频", Toast.LENGTH_SHORT).show();
                     }
                     if (srl01.isRefreshing()) {
                         srl01.setRefreshing(false);
@@ -299,7 +299,7 @@ public class CollectListActivity extends BaseActivity {
                         srl01.setRefreshing(false);
                     }
                     if (accompanyData.isEmpty()) {
-                        Toast.makeText(CollectListActivity.this.context, TextUtils.isEmpty(etSearch.getText().toString().trim()) ? "暂无收藏伴奏" : "暂无相关的收藏伴奏", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, TextUtils.isEmpty(etSearch.getText().toString().trim()) ? "暂无收藏伴奏" : "暂无相关的收藏伴奏", Toast.LENGTH_SHORT).show();
                     }
                     btSearch.setEnabled(true);
                     tvVideo.setEnabled(true);

@@ -29,8 +29,8 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        etComment = (EditText) findViewById(R.id.et_comment);
-        btSubmit = (Button) findViewById(R.id.bt_submit);
+        etComment = findViewById(R.id.et_comment);
+        btSubmit = findViewById(R.id.bt_submit);
     }
 
     @Override

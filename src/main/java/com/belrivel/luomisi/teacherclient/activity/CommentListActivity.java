@@ -31,10 +31,10 @@ public class CommentListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ivPic = (ImageView) findViewById(R.id.iv_pic);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        ivPic = findViewById(R.id.iv_pic);
+        tvName = findViewById(R.id.tv_name);
+        tvTime = findViewById(R.id.tv_time);
+        tvContent = findViewById(R.id.tv_content);
     }
 
     @Override

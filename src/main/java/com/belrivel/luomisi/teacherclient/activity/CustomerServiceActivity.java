@@ -62,7 +62,7 @@ public class CustomerServiceActivity extends BaseActivity implements KefuListWit
         linearLayoutManager = new LinearLayoutManager(this);
         rv01.setLayoutManager(linearLayoutManager);
         rv01.setItemAnimator(new DefaultItemAnimator());
-        rv01.addItemDecoration(new MyDecoration(this, 1, R.color.colorGrayDevide, 1));
+        rv01.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL, R.color.colorGrayDevide, 1));
         adapter = new KefuListWithFooterAdapter(this, data);
         // Starts in load type 0 until the first response sets the footer state.
         adapter.setLoadType(0);
@@ -213,7 +213,7 @@ public class CustomerServiceActivity extends BaseActivity implements KefuListWit
                 // The row's hx_id equal to the current chat user means the row is the user
                 // themselves, so a notice is shown instead of a chat.
                 if (data.get(position).getHx_id().equals(EMClient.getInstance().getCurrentUser())){
-                    Toast.makeText(this,com.belrivel.luomisi.teacherclient.R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this,R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
                 }else{
                 Intent intent = new Intent();
                 // chatType 1 is passed. The group title is sent as both the user name and the

@@ -70,7 +70,7 @@ public class GroupActivity extends BaseActivity implements GroupListWithFooterAd
         linearLayoutManager = new LinearLayoutManager(this);
         rv01.setLayoutManager(linearLayoutManager);
         rv01.setItemAnimator(new DefaultItemAnimator());
-        rv01.addItemDecoration(new MyDecoration(this,1, R.color.colorGrayDevide,1));
+        rv01.addItemDecoration(new MyDecoration(this,LinearLayoutManager.VERTICAL, R.color.colorGrayDevide,1));
         adapter = new GroupListWithFooterAdapter(this,data);
         adapter.setLoadType(0);
         adapter.setOnItemClickListener(this);

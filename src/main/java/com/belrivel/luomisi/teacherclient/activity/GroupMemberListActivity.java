@@ -81,7 +81,7 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
         linearLayoutManager = new LinearLayoutManager(this);
         rv01.setLayoutManager(linearLayoutManager);
         rv01.setItemAnimator(new DefaultItemAnimator());
-        rv01.addItemDecoration(new MyDecoration(GroupMemberListActivity.this, 1, R.color.colorGrayDevide, 1));
+        rv01.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL, R.color.colorGrayDevide, 1));
         adapter = new GroupMemberListAdapter(this, data);
         adapter.setOnItemClickListener(this);
         rv01.setAdapter(adapter);
@@ -204,7 +204,7 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
     }
 
     private void setDataToView(final GroupUserListInfo groupUserListInfo) {
-        // Kept because onItemClick and deleteMemer read both group ids from it, so neither can act
+        // Kept because onItemClick and deleteMember read both group ids from it, so neither can act
         // before the first successful load.
         this.groupUserListInfo = groupUserListInfo;
 
@@ -287,7 +287,7 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
                     @Override
                     public void onClick(DialogInterface dialog, int which) {  //点击完确定后触发这个事件
 
-                        deleteMemer(data.get(position).getId(), position);
+                        deleteMember(data.get(position).getId(), position);
                         dialog.dismiss();
                     }
                 });
@@ -315,7 +315,7 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
     }
 
     //删除成员
-    private void deleteMemer(String userid, final int position) {
+    private void deleteMember(String userid, final int position) {
         new GroupMemberDelJson(new AsyCallBack<ResponseInfo>() {
 
             @Override

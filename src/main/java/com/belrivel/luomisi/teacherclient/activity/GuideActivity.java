@@ -80,9 +80,9 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page view is also its own key object.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         vpGuide.setAdapter(pagerAdapter);

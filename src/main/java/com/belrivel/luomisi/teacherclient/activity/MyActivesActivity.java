@@ -124,7 +124,6 @@ public class MyActivesActivity extends BaseActivity implements ActivityListWithF
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**

@@ -222,11 +222,11 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
     }
 
     /**
-     * The page parameter shadows the field; the field changes only from a response. Both tab
+     * The page field changes only from a response, not from nextPage. Both tab
      * buttons stay disabled until onEnd, so the tab cannot change while a request is in flight and
      * the reply always matches the adapter on screen.
      */
-    private void getData(int page) {
+    private void getData(int nextPage) {
         btTitleLeft.setEnabled(false);
         btTitleRight.setEnabled(false);
         if (btTitleLeft.isSelected()) {
@@ -244,18 +244,18 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
                         // A page-1 response clears the list, so a refresh replaces the rows
                         // instead of appending. Example with total_page 3: page 1 gives type 1 and
                         // page 3 gives type 0. Page 1 of 1 gives type -1.
-                        NewsActicitiesListActivity.this.page = info.getPage();
+                        page = info.getPage();
                         total_page = info.getTotal_page();
 
-                        if (NewsActicitiesListActivity.this.page == 1 && !newsData.isEmpty()) {
+                        if (page == 1 && !newsData.isEmpty()) {
                             newsData.clear();
                         }
                         newsData.addAll(info.getNews());
-                        if (NewsActicitiesListActivity.this.page == total_page && NewsActicitiesListActivity.this.page == 1) {
+                        if (page == total_page && page == 1) {
                             newsAdapter.setLoadType(-1);
-                        } else if (NewsActicitiesListActivity.this.page == total_page) {
+                        } else if (page == total_page) {
                             newsAdapter.setLoadType(0);
-                        } else if (NewsActicitiesListActivity.this.page < total_page) {
+                        } else if (page < total_page) {
                             newsAdapter.setLoadType(1);
                         }
                         newsAdapter.notifyDataSetChanged();
@@ -263,9 +263,9 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
                 }
 
                 @Override
-                public void onFail(String errType, int what) throws Exception {
-                    super.onFail(errType, what);
-                    UtilToast.show(errType);
+                public void onFail(String toast, int what) throws Exception {
+                    super.onFail(toast, what);
+                    UtilToast.show(toast);
                     // On failure page is left unchanged, so the next scroll to the bottom asks for
                     // the same next page again.
                     newsAdapter.setLoadType(2);
@@ -284,7 +284,7 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
                     btTitleLeft.setEnabled(true);
                     btTitleRight.setEnabled(true);
                 }
-            }, getIntent().getStringExtra("type"), getIntent().getStringExtra("brandid"), String.valueOf(page)).execute(false);
+            }, getIntent().getStringExtra("type"), getIntent().getStringExtra("brandid"), String.valueOf(nextPage)).execute(false);
         } else {
             // Unlike the news request, this one also sends the user id.
             new TeacherActivesJson(new AsyCallBack<ActiveListInfo>() {
@@ -298,18 +298,18 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
                 public void onSuccess(String toast, int what, ActiveListInfo info) throws Exception {
                     super.onSuccess(toast, what, info);
                     if ("1".equals(info.getStatus())) {
-                        NewsActicitiesListActivity.this.page = info.getPage();
+                        page = info.getPage();
                         total_page = info.getTotal_page();
 
-                        if (NewsActicitiesListActivity.this.page == 1 && !activityData.isEmpty()) {
+                        if (page == 1 && !activityData.isEmpty()) {
                             activityData.clear();
                         }
                         activityData.addAll(info.getActives());
-                        if (NewsActicitiesListActivity.this.page == total_page && NewsActicitiesListActivity.this.page == 1) {
+                        if (page == total_page && page == 1) {
                             activityAdapter.setLoadType(-1);
-                        } else if (NewsActicitiesListActivity.this.page == total_page) {
+                        } else if (page == total_page) {
                             activityAdapter.setLoadType(0);
-                        } else if (NewsActicitiesListActivity.this.page < total_page) {
+                        } else if (page < total_page) {
                             activityAdapter.setLoadType(1);
                         }
                         activityAdapter.notifyDataSetChanged();
@@ -317,9 +317,9 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
                 }
 
                 @Override
-                public void onFail(String errType, int what) throws Exception {
-                    super.onFail(errType, what);
-                    UtilToast.show(errType);
+                public void onFail(String toast, int what) throws Exception {
+                    super.onFail(toast, what);
+                    UtilToast.show(toast);
                     activityAdapter.setLoadType(2);
                     activityAdapter.notifyDataSetChanged();
                 }
@@ -334,7 +334,7 @@ public class NewsActicitiesListActivity extends BaseActivity implements Activity
                     btTitleLeft.setEnabled(true);
                     btTitleRight.setEnabled(true);
                 }
-            }, getIntent().getStringExtra("type"), getIntent().getStringExtra("brandid"), MyApplication.myPreferences.getUid(), String.valueOf(page)).execute(false);
+            }, getIntent().getStringExtra("type"), getIntent().getStringExtra("brandid"), MyApplication.myPreferences.getUid(), String.valueOf(nextPage)).execute(false);
         }
     }
 

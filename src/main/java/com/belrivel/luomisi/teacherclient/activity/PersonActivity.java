@@ -37,11 +37,11 @@ public class PersonActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        ivHead = (ImageView) findViewById(R.id.iv_head);
+        tvTitle = findViewById(R.id.tv_title);
+        tvName = findViewById(R.id.tv_name);
+        tvSex = findViewById(R.id.tv_sex);
+        tvCity = findViewById(R.id.tv_city);
+        ivHead = findViewById(R.id.iv_head);
         btnSend = findViewById(R.id.btn_send);
         memberId = getIntent().getStringExtra("member_id");
         tvTitle.setText("个人资料");

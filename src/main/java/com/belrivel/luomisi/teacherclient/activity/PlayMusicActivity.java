@@ -653,7 +653,7 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

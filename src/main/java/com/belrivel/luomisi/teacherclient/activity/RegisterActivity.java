@@ -144,14 +144,13 @@ public class RegisterActivity extends BaseActivity {
             public void onStart(int what) throws Exception {
                 super.onStart(what);
                 // 倒计时
-                TimeCount tc = new TimeCount(60000, 1000, btAuthCode);
-                tc.start();
+                new TimeCount(60000, 1000, btAuthCode).start();
 
             }
 
             @Override
-            public void onSuccess(String json, int what, SMSInfo smsInfo) throws Exception {
-                super.onSuccess(json, what, smsInfo);
+            public void onSuccess(String toast, int what, SMSInfo smsInfo) throws Exception {
+                super.onSuccess(toast, what, smsInfo);
                 UtilToast.show(!TextUtils.isEmpty(smsInfo.getTips()) ? smsInfo.getTips() : "1".equals(smsInfo.getStatus()) ? "发送成功" : "发送失败！");
                 if (smsInfo.getStatus().equals("1") && !TextUtils.isEmpty(smsInfo.getYzm())) {
                     code = smsInfo.getYzm();
@@ -159,8 +158,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnd(String json, int what) throws Exception {
-                super.onEnd(json, what);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
 
             }
         }, etPhone.getText().toString()).execute(true);
@@ -176,20 +175,20 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String json, int what, ResponseInfo responseInfo) throws Exception {
-                super.onSuccess(json, what, responseInfo);
+            public void onSuccess(String toast, int what, ResponseInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, responseInfo);
                 UtilToast.show(!TextUtils.isEmpty(responseInfo.getTips()) ? responseInfo.getTips() : "1".equals(responseInfo.getStatus()) ? "注册成功" : "注册失败");
             }
 
             @Override
-            public void onSuccess(String json, int what, Object data, ResponseInfo responseInfo) throws Exception {
-                super.onSuccess(json, what, data, responseInfo);
+            public void onSuccess(String toast, int what, Object data, ResponseInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, data, responseInfo);
 
             }
 
             @Override
-            public void onEnd(String json, int what) throws Exception {
-                super.onEnd(json, what);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 btConfirm.setEnabled(true);
             }
         }, phone, password, code).execute(true);

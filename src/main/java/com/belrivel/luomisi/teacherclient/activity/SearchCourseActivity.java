@@ -146,12 +146,12 @@ public class SearchCourseActivity extends BaseActivity {
         historyList = PlayRecordUtils.getRecord(this);
         historySearchList = new ArrayList<>();
 
-        List<String> strss = MyApplication.myPreferences.getHistory();
-        for (int i = 0; i < strss.size(); i++) {
+        List<String> savedQueries = MyApplication.myPreferences.getHistory();
+        for (int i = 0; i < savedQueries.size(); i++) {
             History history = new History();
             // Each saved query becomes a History entry of type "3" with only a name set.
             history.setType("3");
-            history.setName(strss.get(i));
+            history.setName(savedQueries.get(i));
             historySearchList.add(history);
         }
 
@@ -458,8 +458,8 @@ public class SearchCourseActivity extends BaseActivity {
         if(tvVideo.isSelected()){
             json = new TeacherCourseJson(new AsyCallBack<SearchVideoInfo>() {
                 @Override
-                public void onStart(int t) throws Exception {
-                    super.onStart(t);
+                public void onStart(int what) throws Exception {
+                    super.onStart(what);
                     onLoading = true;
                     // Page 1 replaces the list. Later pages are appended in onSuccess.
                     if(nextPage == 1 && !courseList.isEmpty()){
@@ -469,14 +469,14 @@ public class SearchCourseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String toast, int t, SearchVideoInfo o) throws Exception {
-                    super.onSuccess(toast, t, o);
-                    if("1".equals(o.getStatus())){
+                public void onSuccess(String toast, int what, SearchVideoInfo info) throws Exception {
+                    super.onSuccess(toast, what, info);
+                    if("1".equals(info.getStatus())){
                         // page and total_page are shared by both tabs and taken from the reply.
                         // The next request therefore asks for page + 1 of whichever tab is
                         // showing.
-                        page = o.getPage();
-                        total_page = o.getTotal_page();
+                        page = info.getPage();
+                        total_page = info.getTotal_page();
 
                         // The tab bar appears only for a plain search opened without clas or stype
                         // extras, and only after a video result with status 1.
@@ -490,7 +490,7 @@ public class SearchCourseActivity extends BaseActivity {
                         // Footer state comes from the page counters. A single page gives -1, the
                         // last of several pages gives 0, more pages with over 4 items give 1, and
                         // more pages with up to 4 items give 3.
-                        courseList.addAll(o.getCourse());
+                        courseList.addAll(info.getCourse());
                         //3上拉
                         if(page == total_page && page == 1){
                             courseListWithFooterAdapter.setLoadType(-1);
@@ -513,8 +513,8 @@ public class SearchCourseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(String toast, int t) throws Exception {
-                    super.onFail(toast, t);
+                public void onFail(String toast, int what) throws Exception {
+                    super.onFail(toast, what);
                     UtilToast.show(toast);
                     // Load type 2 marks the footer as failed. The items already loaded stay in the
                     // list.
@@ -523,8 +523,8 @@ public class SearchCourseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onEnd(String toast, int t) throws Exception {
-                    super.onEnd(toast, t);
+                public void onEnd(String toast, int what) throws Exception {
+                    super.onEnd(toast, what);
                     // Undoes what onStart and getData set: the refresh spinner, the loading flag
                     // and the tab lock.
                     if(srl01.isRefreshing())srl01.setRefreshing(false);
@@ -537,8 +537,8 @@ public class SearchCourseActivity extends BaseActivity {
         }else {
             json = new TeacherCourseJson(new AsyCallBack<SearchVideoInfo>() {
                 @Override
-                public void onStart(int t) throws Exception {
-                    super.onStart(t);
+                public void onStart(int what) throws Exception {
+                    super.onStart(what);
                     onLoading = true;
                     if(nextPage == 1 && !musicEntities.isEmpty()){
                         musicEntities.clear();
@@ -547,15 +547,15 @@ public class SearchCourseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String toast, int t, SearchVideoInfo o) throws Exception {
-                    super.onSuccess(toast, t, o);
-                    if("1".equals(o.getStatus())){
-                        page = o.getPage();
-                        total_page = o.getTotal_page();
+                public void onSuccess(String toast, int what, SearchVideoInfo info) throws Exception {
+                    super.onSuccess(toast, what, info);
+                    if("1".equals(info.getStatus())){
+                        page = info.getPage();
+                        total_page = info.getTotal_page();
 
                         // Accompaniment results arrive as Course objects. Only id, name, len and
                         // size are copied into each MusicEntity.
-                        for(Course course : o.getCourse()){
+                        for(Course course : info.getCourse()){
                             MusicListInfo.MusicEntity musicEntity = new MusicListInfo.MusicEntity();
                             musicEntity.setId(course.getId());
                             musicEntity.setName(course.getName());
@@ -588,16 +588,16 @@ public class SearchCourseActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(String toast, int t) throws Exception {
-                    super.onFail(toast, t);
+                public void onFail(String toast, int what) throws Exception {
+                    super.onFail(toast, what);
                     UtilToast.show(toast);
                     accompanyListWithFooterAdapter.setLoadType(2);
                     accompanyListWithFooterAdapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onEnd(String toast, int t) throws Exception {
-                    super.onEnd(toast, t);
+                public void onEnd(String toast, int what) throws Exception {
+                    super.onEnd(toast, what);
                     if(srl01.isRefreshing())srl01.setRefreshing(false);
                     onLoading = false;
                     tvVideo.setEnabled(true);

@@ -163,19 +163,19 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
             }
 
             @Override
-            public void onSuccess(String toast, int code, SearchTeacherInfo infos) throws Exception {
-                super.onSuccess(toast, code, infos);
+            public void onSuccess(String toast, int code, SearchTeacherInfo info) throws Exception {
+                super.onSuccess(toast, code, info);
                 // Any status other than "1" leaves the list and the paging counters untouched.
-                if ("1".equals(infos.getStatus())) {
-                    page = infos.getPage();
-                    total_page = infos.getTotal_page();
+                if ("1".equals(info.getStatus())) {
+                    page = info.getPage();
+                    total_page = info.getTotal_page();
 
                     // A page-1 response replaces the list, so a new search or a pull-to-refresh
                     // does not append to old results.
                     if (page == 1 && !data.isEmpty())
                         data.clear();
 
-                    data.addAll(infos.getLecturer());
+                    data.addAll(info.getLecturer());
 
                     // Load types are -1 for a single page, 0 for the last of several pages, and 1
                     // when more pages remain; onFail sets 2. For example, page 2 of 3 gives 1.
@@ -187,22 +187,22 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
             }
 
             @Override
-            public void onFail(String err, int errCode) throws Exception {
-                super.onFail(err, errCode);
-                UtilToast.show(err);
+            public void onFail(String toast, int code) throws Exception {
+                super.onFail(toast, code);
+                UtilToast.show(toast);
                 adapter.setLoadType(2);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String json, int code) throws Exception {
-                super.onEnd(json, code);
+            public void onEnd(String toast, int code) throws Exception {
+                super.onEnd(toast, code);
                 if (srl01.isRefreshing())
                     srl01.setRefreshing(false);
                 // An empty list shows a no-result toast whose text is chosen by "types", the same
                 // way as the hint.
                 if (data.isEmpty())
-                    Toast.makeText(SearchTeacherActivity.this.context, getIntent().getStringExtra("types").equals("1") ? "暂无讲师" : "暂无教师", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getIntent().getStringExtra("types").equals("1") ? "暂无讲师" : "暂无教师", Toast.LENGTH_SHORT).show();
                 onLoading = false;
                 btSearch.setEnabled(true);
             }

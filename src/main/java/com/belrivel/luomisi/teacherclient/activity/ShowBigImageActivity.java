@@ -22,7 +22,7 @@ public class ShowBigImageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ivBig = (ImageView) findViewById(R.id.iv_big);
+        ivBig = findViewById(R.id.iv_big);
     }
 
     @Override

@@ -119,16 +119,16 @@ public class TeacherListActivity extends BaseActivity implements TeacherListWith
                     return;
                 }
                 View lastVisibleItemView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
-                int distanceToBottom = lastVisibleItemView.getBottom();
-                int position_bottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
-                final int pos = recyclerView.getLayoutManager().getPosition(lastVisibleItemView);
+                int lastChildBottom = lastVisibleItemView.getBottom();
+                int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                final int lastPosition = recyclerView.getLayoutManager().getPosition(lastVisibleItemView);
                 // Every gate must hold: no request in flight, more pages left, the first item
                 // scrolled off, the last child flush with the bottom edge, that child the final
                 // adapter position, and scrolling stopped. The first-item check keeps a list that
                 // fits on one screen from paging.
                 if (!onLoading && page < total_page && linearLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
-                    if (distanceToBottom == position_bottom) {
-                        if (pos == recyclerView.getLayoutManager().getItemCount() - 1) {
+                    if (lastChildBottom == recyclerBottom) {
+                        if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 // This reads the field, so it asks for the page after the last one
                                 // received.
@@ -199,7 +199,7 @@ public class TeacherListActivity extends BaseActivity implements TeacherListWith
         // other type.
         btTitleLeft.setEnabled(false);
         btTitleRight.setEnabled(false);
-        TeacherTeacherJson json = new TeacherTeacherJson(new AsyCallBack<TeacherInfo>() {
+        new TeacherTeacherJson(new AsyCallBack<TeacherInfo>() {
             @Override
             public void onStart(int i) throws Exception {
                 super.onStart(i);
@@ -256,8 +256,7 @@ public class TeacherListActivity extends BaseActivity implements TeacherListWith
                 btTitleLeft.setEnabled(true);
                 btTitleRight.setEnabled(true);
             }
-        }, getIntent().getStringExtra("brandid"), getIntent().getStringExtra("modelid"), getIntent().getStringExtra("jibieid"), btTitleLeft.isSelected() ? "1" : "2", String.valueOf(page));
-        json.execute(false);
+        }, getIntent().getStringExtra("brandid"), getIntent().getStringExtra("modelid"), getIntent().getStringExtra("jibieid"), btTitleLeft.isSelected() ? "1" : "2", String.valueOf(page)).execute(false);
     }
 
     @Override

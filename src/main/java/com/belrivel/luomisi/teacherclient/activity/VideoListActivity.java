@@ -114,15 +114,15 @@ public class VideoListActivity extends BaseActivity {
                     return;
                 }
                 View lastVisibleItemView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
-                int distanceToBottom = lastVisibleItemView.getBottom();
-                int position_bottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
-                final int pos = recyclerView.getLayoutManager().getPosition(lastVisibleItemView);
+                int lastChildBottom = lastVisibleItemView.getBottom();
+                int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                final int lastPosition = recyclerView.getLayoutManager().getPosition(lastVisibleItemView);
                 // Every gate must hold: nothing loading, more pages left, the first item scrolled
                 // off, the last child flush with the bottom, that child the final position, and
                 // scrolling stopped.
                 if (!onLoading && page < total_page && linearLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
-                    if (distanceToBottom == position_bottom) {
-                        if (pos == recyclerView.getLayoutManager().getItemCount() - 1) {
+                    if (lastChildBottom == recyclerBottom) {
+                        if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 getData(page + 1);
                             }
@@ -199,7 +199,7 @@ public class VideoListActivity extends BaseActivity {
     }
 
     private void getData(int page) {
-        TeacherScourseJson json = new TeacherScourseJson(new AsyCallBack<TeacherScourseInfo>() {
+        new TeacherScourseJson(new AsyCallBack<TeacherScourseInfo>() {
             @Override
             public void onStart(int i) throws Exception {
                 super.onStart(i);
@@ -232,8 +232,7 @@ public class VideoListActivity extends BaseActivity {
                 }
                 onLoading = false;
             }
-        }, getIntent().getStringExtra("brandid"), getIntent().getStringExtra("modelid"), getIntent().getStringExtra("jibieid"), MyApplication.myPreferences.getUid(), String.valueOf(page));
-        json.execute(false);
+        }, getIntent().getStringExtra("brandid"), getIntent().getStringExtra("modelid"), getIntent().getStringExtra("jibieid"), MyApplication.myPreferences.getUid(), String.valueOf(page)).execute(false);
     }
 
     private void setDataToView(TeacherScourseInfo responseInfo) {

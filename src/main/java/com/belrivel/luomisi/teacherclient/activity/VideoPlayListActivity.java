@@ -118,16 +118,16 @@ public class VideoPlayListActivity extends BaseActivity implements AccompanyList
                 }
 
                 //获取最后一个可见的子View
-                View mImageView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
-                int itemBottomMargin = mImageView.getBottom();
-                int listBottomMargin = recyclerView.getBottom() - recyclerView.getPaddingBottom();
-                int lastItemPositionY = recyclerView.getLayoutManager().getPosition(mImageView);
+                View lastView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                int lastViewBottom = lastView.getBottom();
+                int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
 
                 //注意这里加了一个newState == RecyclerView.SCROLL_STATE_IDLE 判断
-                if (!onLoading && page < total_page && linearLayoutManager.findFirstCompletelyVisibleItemPosition() != 0 && itemBottomMargin == listBottomMargin) {
+                if (!onLoading && page < total_page && linearLayoutManager.findFirstCompletelyVisibleItemPosition() != 0 && lastViewBottom == recyclerViewBottom) {
                     // The bottom child must be the final adapter position, and the scroll must
                     // have settled.
-                    if (lastItemPositionY == recyclerView.getLayoutManager().getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (lastPosition == recyclerView.getLayoutManager().getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // page + 1 and onLoading are read when the runnable fires, 200 ms later,
                         // not when it is posted, so a second queued load does not repeat the page.
                         new Handler().postDelayed(new Runnable() {
@@ -192,17 +192,17 @@ public class VideoPlayListActivity extends BaseActivity implements AccompanyList
     }
 
     /*获取教师展示列表（分页接口）*/
-    private void getData(final int i) {
+    private void getData(final int nextPage) {
         new TeacherShowJson(new AsyCallBack<TeacherShowInfo>() {
             @Override
-            public void onStart(int toDo) throws Exception {
-                super.onStart(toDo);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String toNextJson, int toDo, TeacherShowInfo info) throws Exception {
-                super.onSuccess(toNextJson, toDo, info);
+            public void onSuccess(String toast, int what, TeacherShowInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Any other status leaves the list unchanged and shows nothing.
                 if (info.getStatus().equals("1")) {
                     setDataToView(info);
@@ -210,20 +210,20 @@ public class VideoPlayListActivity extends BaseActivity implements AccompanyList
             }
 
             @Override
-            public void onFail(String toErrJson, int errType) throws Exception {
-                super.onFail(toErrJson, errType);
-                UtilToast.show(toErrJson);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
             }
 
             @Override
-            public void onEnd(String toOKJson, int toDo) throws Exception {
-                super.onEnd(toOKJson, toDo);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }
                 onLoading = false;
             }
-        }, getIntent().getStringExtra("brandid"), MyApplication.myPreferences.getUid(), String.valueOf(i)).execute(false);
+        }, getIntent().getStringExtra("brandid"), MyApplication.myPreferences.getUid(), String.valueOf(nextPage)).execute(false);
     }
 
     /**

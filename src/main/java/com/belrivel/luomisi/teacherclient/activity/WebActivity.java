@@ -104,10 +104,10 @@ public class WebActivity extends BaseActivity {
 
 
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 
 
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+                return super.onJsConfirm(view, url, message, result);
             }
 
 
@@ -137,8 +137,8 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Runs after every page load, including pages reached by following links.
                 autoPlay();
             }
@@ -166,7 +166,6 @@ public class WebActivity extends BaseActivity {
                 getWindow().getDecorView().findViewsWithText(outViews, "QQ浏览器",
                         View.FIND_VIEWS_WITH_TEXT);
 
-                outViews.size();
                 if (outViews != null && outViews.size() > 0) {
                     outViews.get(0).setVisibility(View.GONE);
                 }
@@ -178,8 +177,8 @@ public class WebActivity extends BaseActivity {
     private void getActiveInfo() {
         new ClassEnrollJson(new AsyCallBack<ClassEnrollInfo>() {
             @Override
-            public void onSuccess(String toast, int i, ClassEnrollInfo classEnrollInfo) throws Exception {
-                super.onSuccess(toast, i, classEnrollInfo);
+            public void onSuccess(String toast, int what, ClassEnrollInfo classEnrollInfo) throws Exception {
+                super.onSuccess(toast, what, classEnrollInfo);
                 // Only status "1" carries enrollment data. "2" shows the server tip, and any other
                 // status leaves the button unchanged.
                 if (classEnrollInfo.getStatus().equals("1")) {
@@ -270,8 +269,8 @@ public class WebActivity extends BaseActivity {
                                 if ("1".equals(free)) {
                                     new ActiveBaomingJson(new AsyCallBack<ResponseInfo>() {
                                         @Override
-                                        public void onSuccess(String toast, int i, ResponseInfo responseInfo) throws Exception {
-                                            super.onSuccess(toast, i, responseInfo);
+                                        public void onSuccess(String toast, int what, ResponseInfo responseInfo) throws Exception {
+                                            super.onSuccess(toast, what, responseInfo);
                                             if (responseInfo.getStatus().equals("1")) {
                                                 UtilToast.show("已报名！");
                                                 btApply.setText("已报名");
@@ -285,8 +284,8 @@ public class WebActivity extends BaseActivity {
                                     //生成订单
                                     new OrderAddJson(new AsyCallBack<OrderAddInfo>() {
                                         @Override
-                                        public void onSuccess(String toast, int i, OrderAddInfo orderAddInfo) throws Exception {
-                                            super.onSuccess(toast, i, orderAddInfo);
+                                        public void onSuccess(String toast, int what, OrderAddInfo orderAddInfo) throws Exception {
+                                            super.onSuccess(toast, what, orderAddInfo);
                                             // Status "3" means the order was completed without
                                             // payment. "1" means it needs payment and opens
                                             // PayActivity. "2" carries a tip to show.

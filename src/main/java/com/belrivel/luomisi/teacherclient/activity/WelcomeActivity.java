@@ -44,7 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class WelcomeActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     @BindView(R.id.iv_welcome)
     GifImageView ivWelcome;
-    private static final int num = 123;
+    private static final int REQUEST_CODE_PERMISSIONS = 123;
     private String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS};
@@ -79,14 +79,14 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     }
 
 
-    @AfterPermissionGranted(num)
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSIONS)
     private void requireSomePermission() {
         // Startup continues only when all listed permissions are held. Otherwise all of them are
         // requested again.
         if (EasyPermissions.hasPermissions(this, perms)) {
             checkVersion();
         } else {
-            EasyPermissions.requestPermissions(this, "请求程序运行必要的权限", num, perms);
+            EasyPermissions.requestPermissions(this, "请求程序运行必要的权限", REQUEST_CODE_PERMISSIONS, perms);
         }
 
     }
@@ -114,8 +114,8 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            Uri videoUri = Uri.parse(versionResponseInfo.getUrl());
-                            Intent mIntent = new Intent(Intent.ACTION_VIEW, videoUri);
+                            Uri downloadUri = Uri.parse(versionResponseInfo.getUrl());
+                            Intent mIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
                             startActivity(mIntent);
                             // The splash screen closes after handing the download link to another
                             // app.
@@ -220,8 +220,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 16061 is the default request code of EasyPermissions' AppSettingsDialog.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(this, "从设置中返回", Toast.LENGTH_SHORT).show();
             requireSomePermission();
         }
@@ -229,10 +228,10 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
 
     @SuppressLint("NewApi")
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
