@@ -273,13 +273,13 @@ public class BrandHomeActivity extends BaseActivity
     private void getData() {
         new TeacherBrandJson(new AsyCallBack<TeacherBrandInfo>() {
             @Override
-            public void onStart(int action) throws Exception {
-                super.onStart(action);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
             }
 
             @Override
-            public void onSuccess(String toast, int action, TeacherBrandInfo teacherBrandInfo) throws Exception {
-                super.onSuccess(toast, action, teacherBrandInfo);
+            public void onSuccess(String toast, int what, TeacherBrandInfo teacherBrandInfo) throws Exception {
+                super.onSuccess(toast, what, teacherBrandInfo);
                 // Only status "1" updates the views. Any other status leaves the previous content
                 // in place.
                 if ("1".equals(teacherBrandInfo.getStatus())) {
@@ -288,8 +288,8 @@ public class BrandHomeActivity extends BaseActivity
             }
 
             @Override
-            public void onEnd(String toast, int action) throws Exception {
-                super.onEnd(toast, action);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 // This runs after success or failure alike, so the spinner started in initView or
                 // by a swipe always stops.
                 if (srl01.isRefreshing()) {
@@ -361,14 +361,14 @@ public class BrandHomeActivity extends BaseActivity
         } else if (!onLoading) {
             new TeacherLevelJson(new AsyCallBack<LevelInfo>() {
                 @Override
-                public void onStart(int action) throws Exception {
-                    super.onStart(action);
+                public void onStart(int what) throws Exception {
+                    super.onStart(what);
                     onLoading = true;
                 }
 
                 @Override
-                public void onSuccess(String toast, int action, LevelInfo levelInfo) throws Exception {
-                    super.onSuccess(toast, action, levelInfo);
+                public void onSuccess(String toast, int what, LevelInfo levelInfo) throws Exception {
+                    super.onSuccess(toast, what, levelInfo);
                     // Here status is compared as an int, unlike the string "1" in the brand
                     // response. An empty level list shows the server toast instead of the dialog.
                     if (1 == levelInfo.getStatus() && !levelInfo.getBrands().isEmpty()) {
@@ -379,14 +379,14 @@ public class BrandHomeActivity extends BaseActivity
                 }
 
                 @Override
-                public void onFail(String toast, int action, Object t) throws Exception {
-                    super.onFail(toast, action, t);
+                public void onFail(String toast, int what, Object t) throws Exception {
+                    super.onFail(toast, what, t);
                     UtilToast.show(toast);
                 }
 
                 @Override
-                public void onEnd(String toast, int action) throws Exception {
-                    super.onEnd(toast, action);
+                public void onEnd(String toast, int what) throws Exception {
+                    super.onEnd(toast, what);
                     onLoading = false;
                 }
             }, getIntent().getStringExtra("brandid"), brandEntities.get(position).getId()).execute(true);

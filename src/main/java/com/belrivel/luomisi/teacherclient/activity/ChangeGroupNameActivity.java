@@ -73,14 +73,14 @@ public class ChangeGroupNameActivity extends BaseActivity {
         new Group_EditNameJson(new AsyCallBack<ResponseInfo>() {
 
             @Override
-            public void onStart(int t) throws Exception {
-                super.onStart(t);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 tvTitleRight.setEnabled(false);
             }
 
             @Override
-            public void onSuccess(String toast, int code, ResponseInfo info) throws Exception {
-                super.onSuccess(toast, code, info);
+            public void onSuccess(String toast, int what, ResponseInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Only status "1" shows a toast, notifies the group and closes the screen. The
                 // toast uses a default text when tips are empty. Any other status leaves the
                 // screen open with no message.
@@ -101,8 +101,8 @@ public class ChangeGroupNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnd(String toast, int code) throws Exception {
-                super.onEnd(toast, code);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 tvTitleRight.setEnabled(true);
             }
         }, getIntent().getStringExtra("id"), etCahnge.getText().toString()).execute(true);

@@ -104,19 +104,19 @@ public class ChangePasswordActivity extends BaseActivity {
         new MemberPwsEditJson(new AsyCallBack<ResponseInfo>() {
 
             @Override
-            public void onStart(int t) throws Exception {
-                super.onStart(t);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 btConfirm.setEnabled(false);
             }
 
             @Override
-            public void onSuccess(String toast, int code, Object js, ResponseInfo info) throws Exception {
-                super.onSuccess(toast, code, js, info);
+            public void onSuccess(String toast, int what, Object js, ResponseInfo info) throws Exception {
+                super.onSuccess(toast, what, js, info);
             }
 
             @Override
-            public void onSuccess(String toast, int code, ResponseInfo info) throws Exception {
-                super.onSuccess(toast, code, info);
+            public void onSuccess(String toast, int what, ResponseInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Server tips take priority. Without them, the text follows the status: "1" gives
                 // success, anything else gives failure.
                 UtilToast.show(!TextUtils.isEmpty(info.getTips()) ? info.getTips() :
@@ -141,8 +141,8 @@ public class ChangePasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnd(String toast, int code) throws Exception {
-                super.onEnd(toast, code);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 btConfirm.setEnabled(true);
             }
         }, member_id, oldPassword, newPassword).execute(true);

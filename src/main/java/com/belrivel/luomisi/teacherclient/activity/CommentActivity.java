@@ -51,8 +51,8 @@ public class CommentActivity extends BaseActivity {
         }
         new TeacherDiscussJson(new AsyCallBack<ResponseInfo>() {
             @Override
-            public void onSuccess(String toast, int type, ResponseInfo info) throws Exception {
-                super.onSuccess(toast, type, info);
+            public void onSuccess(String toast, int what, ResponseInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 Toast.makeText(context, info.getTips(), Toast.LENGTH_SHORT).show();
                 if ("1".equals(info.getStatus())) {
                     setResult(RESULT_OK);
@@ -61,8 +61,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String toast, int type) throws Exception {
-                super.onFail(toast, type);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
             }
         }, getIntent().getStringExtra("type"), getIntent().getStringExtra("id"),

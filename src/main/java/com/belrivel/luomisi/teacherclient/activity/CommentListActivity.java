@@ -45,8 +45,8 @@ public class CommentListActivity extends BaseActivity {
     protected void initData() {
         new TeacherPeerJson(new AsyCallBack<CommentPeerInfo>() {
             @Override
-            public void onSuccess(String toast, int type, CommentPeerInfo info) throws Exception {
-                super.onSuccess(toast, type, info);
+            public void onSuccess(String toast, int what, CommentPeerInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 tvName.setText(info.getTitle());
                 tvTime.setText(info.getTime());
                 tvContent.setText(info.getContent());
@@ -54,8 +54,8 @@ public class CommentListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String toast, int type) throws Exception {
-                super.onFail(toast, type);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
             }
         }, getIntent().getStringExtra("id"), MyApplication.myPreferences.getUid()).execute(true);

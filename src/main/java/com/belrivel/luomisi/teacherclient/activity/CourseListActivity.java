@@ -172,14 +172,14 @@ public class CourseListActivity extends BaseActivity {
     private void getData(final int page){
         new TeacherClassJson(new AsyCallBack<CourseListInfo>() {
             @Override
-            public void onStart(int w) throws Exception {
-                super.onStart(w);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String toast, int w, CourseListInfo info) throws Exception {
-                super.onSuccess(toast, w, info);
+            public void onSuccess(String toast, int what, CourseListInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Only status "1" touches the list. Any other status leaves data unchanged.
                 if ("1".equals(info.getStatus())) {
                     setDataToView(info);
@@ -187,8 +187,8 @@ public class CourseListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String toast, int w) throws Exception {
-                super.onFail(toast, w);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 UtilToast.show(toast);
                 // A failed request switches the footer to load type 2.
                 adapter.setLoadType(2);
@@ -196,8 +196,8 @@ public class CourseListActivity extends BaseActivity {
             }
 
             @Override
-            public void onEnd(String toast, int w) throws Exception {
-                super.onEnd(toast, w);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }

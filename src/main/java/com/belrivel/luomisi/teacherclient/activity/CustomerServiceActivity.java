@@ -145,28 +145,28 @@ public class CustomerServiceActivity extends BaseActivity implements KefuListWit
     private void getData(final int page) {
         new GroupKefuJson(new AsyCallBack<GroupKefuInfo>() {
             @Override
-            public void onStart(int w) throws Exception {
-                super.onStart(w);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String toast, int w, GroupKefuInfo info) throws Exception {
-                super.onSuccess(toast, w, info);
+            public void onSuccess(String toast, int what, GroupKefuInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if (info.getStatus().equals("1")) {
                     setDataToView(info);
                 }
             }
 
             @Override
-            public void onFail(String toast, int w) throws Exception {
-                super.onFail(toast, w);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 UtilToast.show(toast);
             }
 
             @Override
-            public void onEnd(String toast, int w) throws Exception {
-                super.onEnd(toast, w);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 // Checked at the end of every request, later pages included, for as long as the
                 // list stays empty.
                 if (data.isEmpty()) {

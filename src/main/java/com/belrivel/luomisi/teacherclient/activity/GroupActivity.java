@@ -162,8 +162,8 @@ public class GroupActivity extends BaseActivity implements GroupListWithFooterAd
             }
 
             @Override
-            public void onSuccess(String result, int what, GroupListInfo info) throws Exception {
-                super.onSuccess(result, what, info);
+            public void onSuccess(String toast, int what, GroupListInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if(info.getStatus().equals("1")){
                     setDataToView(info);
 
@@ -171,9 +171,9 @@ public class GroupActivity extends BaseActivity implements GroupListWithFooterAd
             }
 
             @Override
-            public void onFail(String result, int what) throws Exception {
-                super.onFail(result, what);
-                UtilToast.show(result);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
             }
 
             @Override

@@ -164,8 +164,8 @@ public class GroupDetailActivity extends BaseActivity {
         // member list unchanged.
         new GroupIntroductionJson(new AsyCallBack<GroupIntroductionInfo>() {
             @Override
-            public void onSuccess(String result, int what, GroupIntroductionInfo info) throws Exception {
-                super.onSuccess(result, what, info);
+            public void onSuccess(String toast, int what, GroupIntroductionInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Any status other than "1" is dropped without a message.
                 if ("1".equals(info.getStatus())){
                     if (!TextUtils.isEmpty(info.getId())){
@@ -187,22 +187,22 @@ public class GroupDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result, int what, GroupUserListInfo info) throws Exception {
-                super.onSuccess(result, what, info);
+            public void onSuccess(String toast, int what, GroupUserListInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if(info.getStatus().equals("1")){
                     setDataToView(info);
                 }
             }
 
             @Override
-            public void onFail(String result, int what) throws Exception {
-                super.onFail(result, what);
-                UtilToast.show(result);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
             }
 
             @Override
-            public void onEnd(String result, int what) throws Exception {
-                super.onEnd(result, what);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
 
             }
         }, MyApplication.myPreferences.getUid(),lmsGroupId).execute(true);

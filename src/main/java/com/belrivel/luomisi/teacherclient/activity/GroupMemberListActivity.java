@@ -166,15 +166,15 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
         new GroupUserListJson(new AsyCallBack<GroupUserListInfo>() {
 
             @Override
-            public void onStart(int l) throws Exception {
-                super.onStart(l);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 // Blocks the scroll check from starting another load while this request runs.
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String s, int l, GroupUserListInfo groupMemberInfo) throws Exception {
-                super.onSuccess(s, l, groupMemberInfo);
+            public void onSuccess(String toast, int what, GroupUserListInfo groupMemberInfo) throws Exception {
+                super.onSuccess(toast, what, groupMemberInfo);
                 // Only status "1" updates the list; any other status leaves the current rows as
                 // they are.
                 if (groupMemberInfo.getStatus().equals("1")) {
@@ -183,14 +183,14 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
             }
 
             @Override
-            public void onFail(String s, int l) throws Exception {
-                super.onFail(s, l);
-                UtilToast.show(s);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
             }
 
             @Override
-            public void onEnd(String s, int l) throws Exception {
-                super.onEnd(s, l);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (data.isEmpty()) {
                     UtilToast.show("暂无成员");
                 }
@@ -319,14 +319,14 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
         new GroupMemberDelJson(new AsyCallBack<ResponseInfo>() {
 
             @Override
-            public void onStart(int l) throws Exception {
-                super.onStart(l);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
             }
 
 
             @Override
-            public void onSuccess(String s, int l, ResponseInfo responseInfo) throws Exception {
-                super.onSuccess(s, l, responseInfo);
+            public void onSuccess(String toast, int what, ResponseInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, responseInfo);
                 // The server's tip is shown whatever the status; a success also shows "已移除".
                 Toast.makeText(context, responseInfo.getTips(), Toast.LENGTH_SHORT).show();
                 if (responseInfo.getStatus().equals("1")) {
@@ -341,8 +341,8 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
             }
 
             @Override
-            public void onEnd(String s, int l) throws Exception {
-                super.onEnd(s, l);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
             }
         }, MyApplication.myPreferences.getUid(), userid, groupUserListInfo.getGroup().getId(), groupUserListInfo.getGroup().getLc_group_id()).execute(true);
     }

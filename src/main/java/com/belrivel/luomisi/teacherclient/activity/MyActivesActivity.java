@@ -134,8 +134,8 @@ public class MyActivesActivity extends BaseActivity implements ActivityListWithF
     private void getData(final int page) {
         new TeacherMyActivesJson(new AsyCallBack<ActiveListInfo>() {
             @Override
-            public void onStart(int code) throws Exception {
-                super.onStart(code);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 // Set here and cleared in onEnd, which runs on success and failure alike, so only
                 // one request is in flight via scrolling.
                 onLoading = true;

@@ -58,8 +58,8 @@ public class PersonActivity extends BaseActivity {
     protected void initData() {
         new GroupMemberInfoJson(new AsyCallBack<MemberPersonInfo>() {
             @Override
-            public void onSuccess(String toast, int type, MemberPersonInfo info) throws Exception {
-                super.onSuccess(toast, type, info);
+            public void onSuccess(String toast, int what, MemberPersonInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if ("1".equals(info.getStatus())) {
                     showPerson(info.getTitle(), info.getPic());
                     tvSex.setText(info.getSex());

@@ -267,8 +267,8 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
     private void getDataFromServer() {
         new TeacherMusicaddJson(new AsyCallBack<TeacherMusicInfo>() {
             @Override
-            public void onSuccess(String toast, int type, TeacherMusicInfo info) throws Exception {
-                super.onSuccess(toast, type, info);
+            public void onSuccess(String toast, int what, TeacherMusicInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if ("1".equals(info.getStatus())) {
                     musiclistEntityList = info.getMusiclist();
                     // The service may still be unbound on the first response, since binding
@@ -453,8 +453,8 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
                 if (LoginUtils.isLogin(this, MyApplication.myPreferences.getUid())) {
                     new TeacherCollectJson(new AsyCallBack<CollectResponseInfo>() {
                         @Override
-                        public void onSuccess(String toast, int type, CollectResponseInfo info) throws Exception {
-                            super.onSuccess(toast, type, info);
+                        public void onSuccess(String toast, int what, CollectResponseInfo info) throws Exception {
+                            super.onSuccess(toast, what, info);
                             if ("1".equals(info.getStatus())) {
                                 ivCollect.setSelected(info.getCollect().equals("1"));
                                 // Every row with the current id gets the new collect state, so the
@@ -577,8 +577,8 @@ public class PlayMusicActivity extends BaseActivity implements ClasslistWithFoot
             if (LoginUtils.isLogin(this, MyApplication.myPreferences.getUid())) {
                 new TeacherCollectJson(new AsyCallBack<CollectResponseInfo>() {
                     @Override
-                    public void onSuccess(String toast, int type, CollectResponseInfo info) throws Exception {
-                        super.onSuccess(toast, type, info);
+                    public void onSuccess(String toast, int what, CollectResponseInfo info) throws Exception {
+                        super.onSuccess(toast, what, info);
                         if ("1".equals(info.getStatus())) {
                             // Collect "2" means not collected and anything else means collected.
                             // The big collect icon only follows when the row is the track

@@ -444,9 +444,9 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFail(String t, int m) throws Exception {
-                super.onFail(t, m);
-                Toast.makeText(context, t, Toast.LENGTH_SHORT).show();
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
             }
         }, getIntent().getStringExtra("id"), MyApplication.myPreferences.getUid()).execute(true);
     }
@@ -459,14 +459,14 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     private void getClassList(int page) {
         new TeacherClasslistJson(new AsyCallBack<ClasslistInfo>() {
             @Override
-            public void onStart(int t) throws Exception {
-                super.onStart(t);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading=true;
             }
 
             @Override
-            public void onSuccess(String t, int m, ClasslistInfo classlistInfo) throws Exception {
-                super.onSuccess(t, m, classlistInfo);
+            public void onSuccess(String toast, int what, ClasslistInfo classlistInfo) throws Exception {
+                super.onSuccess(toast, what, classlistInfo);
                 if ("1".equals(classlistInfo.getStatus())) {
                     PlayVideoActivity.this.page = classlistInfo.getPage();
 
@@ -505,16 +505,16 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFail(String t, int m) throws Exception {
-                super.onFail(t, m);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
 
                 classlistWithFooterAdapter.setLoadType(3);
                 classlistWithFooterAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String t, int m) throws Exception {
-                super.onEnd(t, m);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (listEntities.isEmpty()) {
                     Toast.makeText(context, "暂无课程目录", Toast.LENGTH_SHORT).show();
                 }
@@ -727,8 +727,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     private void reportFinish() {
         new TeacherLearningJson(new AsyCallBack<ResponseInfo>() {
             @Override
-            public void onSuccess(String t, int m, ResponseInfo responseInfo) throws Exception {
-                super.onSuccess(t, m, responseInfo);
+            public void onSuccess(String toast, int what, ResponseInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, responseInfo);
                 if ("1".equals(responseInfo.getStatus())) {
                     Toast.makeText(context, responseInfo.getTips(), Toast.LENGTH_SHORT).show();
                 }
@@ -743,8 +743,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     private void reportPlay() {
         new TeacherPlayJson(new AsyCallBack<PlayResponseInfo>() {
             @Override
-            public void onSuccess(String t, int m, PlayResponseInfo playResponseInfo) throws Exception {
-                super.onSuccess(t, m, playResponseInfo);
+            public void onSuccess(String toast, int what, PlayResponseInfo playResponseInfo) throws Exception {
+                super.onSuccess(toast, what, playResponseInfo);
                 if ("1".equals(playResponseInfo.getStatus())) {
                     isReportPlay = true;
                     tvPlaynum.setText(playResponseInfo.getNumber());
@@ -754,8 +754,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFail(String t, int m) throws Exception {
-                super.onFail(t, m);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 isReportPlay = false;
             }
         }, getIntent().getStringExtra("id")).execute(true);
@@ -929,14 +929,14 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     private void getComment(int page) {
         new TeacherCommentJson(new AsyCallBack<CommentListInfo>() {
             @Override
-            public void onStart(int t) throws Exception {
-                super.onStart(t);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading=true;
             }
 
             @Override
-            public void onSuccess(String t, int m, CommentListInfo commentListInfo) throws Exception {
-                super.onSuccess(t, m, commentListInfo);
+            public void onSuccess(String toast, int what, CommentListInfo commentListInfo) throws Exception {
+                super.onSuccess(toast, what, commentListInfo);
                 if (commentListInfo.getStatus().equals("1")) {
 
                     compage = commentListInfo.getPage();
@@ -960,15 +960,15 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFail(String t, int m) throws Exception {
-                super.onFail(t, m);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 commentWithFooterAdapter.setLoadType(3);
                 commentWithFooterAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String t, int m) throws Exception {
-                super.onEnd(t, m);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (commentEntities.isEmpty()) {
                     Toast.makeText(context, "暂无评论！", Toast.LENGTH_SHORT).show();
                 }
@@ -1114,8 +1114,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             } else if (action == 1) {// 点赞
                 new TeacherLaudJson(new AsyCallBack<LaudResponseInfo>() {
                     @Override
-                    public void onSuccess(String t, int m, LaudResponseInfo laudResponseInfo) throws Exception {
-                        super.onSuccess(t, m, laudResponseInfo);
+                    public void onSuccess(String toast, int what, LaudResponseInfo laudResponseInfo) throws Exception {
+                        super.onSuccess(toast, what, laudResponseInfo);
                         // Both status "1" and status "3" carry the new like state and count for
                         // the row at poi.
                         if ("1".equals(laudResponseInfo.getStatus()) || "3".equals(laudResponseInfo.getStatus())) {
@@ -1129,8 +1129,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFail(String t, int m) throws Exception {
-                        super.onFail(t, m);
+                    public void onFail(String toast, int what) throws Exception {
+                        super.onFail(toast, what);
                         Toast.makeText(PlayVideoActivity.this, "点赞失败！", Toast.LENGTH_SHORT).show();
                     }
                 }, commentEntities.get(poi).getId(), MyApplication.myPreferences.getUid(), "2").execute(true);
@@ -1169,8 +1169,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             if (LoginUtils.isLogin(this, MyApplication.myPreferences.getUid())) {
                 new TeacherCollectJson(new AsyCallBack<CollectResponseInfo>() {
                     @Override
-                    public void onSuccess(String t, int m, CollectResponseInfo collectResponseInfo) throws Exception {
-                        super.onSuccess(t, m, collectResponseInfo);
+                    public void onSuccess(String toast, int what, CollectResponseInfo collectResponseInfo) throws Exception {
+                        super.onSuccess(toast, what, collectResponseInfo);
                         if ("1".equals(collectResponseInfo.getStatus())) {
                             // Collect "2" marks the course as not collected and "1" as collected.
                             // The player's icon follows only when the row is the playing video.
@@ -1309,8 +1309,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         if (LoginUtils.isLogin(this, MyApplication.myPreferences.getUid())) {
             new TeacherCollectJson(new AsyCallBack<CollectResponseInfo>() {
                 @Override
-                public void onSuccess(String t, int m, CollectResponseInfo collectResponseInfo) throws Exception {
-                    super.onSuccess(t, m, collectResponseInfo);
+                public void onSuccess(String toast, int what, CollectResponseInfo collectResponseInfo) throws Exception {
+                    super.onSuccess(toast, what, collectResponseInfo);
                     if ("1".equals(collectResponseInfo.getStatus())) {
                         v.setSelected(collectResponseInfo.getCollect().equals("1"));
                         detailPlayer.getIv_collect().setSelected(collectResponseInfo.getCollect().equals("1"));

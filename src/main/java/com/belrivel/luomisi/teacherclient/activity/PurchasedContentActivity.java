@@ -252,8 +252,8 @@ public class PurchasedContentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onEnd(String json, int what) throws Exception {
-                    super.onEnd(json, what);
+                public void onEnd(String toast, int what) throws Exception {
+                    super.onEnd(toast, what);
 
                     if (courseData.isEmpty()){
                         Toast.makeText(context, !TextUtils.isEmpty(etSearch.getText().toString().trim())? "暂无相关的购买视频" : "暂无购买视频", Toast.LENGTH_SHORT).show();
@@ -304,8 +304,8 @@ public class PurchasedContentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onEnd(String json, int what) throws Exception {
-                    super.onEnd(json, what);
+                public void onEnd(String toast, int what) throws Exception {
+                    super.onEnd(toast, what);
 
                     if (accompanyData.isEmpty()){
                         Toast.makeText(context, !TextUtils.isEmpty(etSearch.getText().toString().trim())? "暂无相关的购买伴奏" : "暂无购买伴奏", Toast.LENGTH_SHORT).show();

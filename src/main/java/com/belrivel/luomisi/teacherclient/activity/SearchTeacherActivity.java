@@ -154,8 +154,8 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
         }
         new TeacherTakeJson(new AsyCallBack<SearchTeacherInfo>() {
             @Override
-            public void onStart(int code) throws Exception {
-                super.onStart(code);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 // Setting onLoading and disabling the button here, and clearing both in onEnd,
                 // keeps the button and the scroll listener from starting overlapping requests.
                 onLoading = true;
@@ -163,8 +163,8 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
             }
 
             @Override
-            public void onSuccess(String toast, int code, SearchTeacherInfo info) throws Exception {
-                super.onSuccess(toast, code, info);
+            public void onSuccess(String toast, int what, SearchTeacherInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 // Any status other than "1" leaves the list and the paging counters untouched.
                 if ("1".equals(info.getStatus())) {
                     page = info.getPage();
@@ -187,16 +187,16 @@ public class SearchTeacherActivity extends BaseActivity implements TeacherListWi
             }
 
             @Override
-            public void onFail(String toast, int code) throws Exception {
-                super.onFail(toast, code);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 UtilToast.show(toast);
                 adapter.setLoadType(2);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String toast, int code) throws Exception {
-                super.onEnd(toast, code);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing())
                     srl01.setRefreshing(false);
                 // An empty list shows a no-result toast whose text is chosen by "types", the same

@@ -134,31 +134,31 @@ public class SearchVideoPlayLIstActivity extends BaseActivity implements VideoLi
     private void getData(int pageIndex) {
         new SearchXueyuanJson(new AsyCallBack<TeacherShowInfo>() {
             @Override
-            public void onStart(int code) throws Exception {
-                super.onStart(code);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading = true;
                 btSearch.setEnabled(false);
             }
 
             @Override
-            public void onSuccess(String toast, int code, TeacherShowInfo info) throws Exception {
-                super.onSuccess(toast, code, info);
+            public void onSuccess(String toast, int what, TeacherShowInfo info) throws Exception {
+                super.onSuccess(toast, what, info);
                 if ("1".equals(info.getStatus())) {
                     setDataToView(info);
                 }
             }
 
             @Override
-            public void onFail(String toast, int code) throws Exception {
-                super.onFail(toast, code);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 UtilToast.show(toast);
                 adapter.setLoadType(2);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String toast, int code) throws Exception {
-                super.onEnd(toast, code);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }

@@ -201,14 +201,14 @@ public class TeacherListActivity extends BaseActivity implements TeacherListWith
         btTitleRight.setEnabled(false);
         new TeacherTeacherJson(new AsyCallBack<TeacherInfo>() {
             @Override
-            public void onStart(int i) throws Exception {
-                super.onStart(i);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String s, int i, TeacherInfo responseInfo) throws Exception {
-                super.onSuccess(s, i, responseInfo);
+            public void onSuccess(String toast, int what, TeacherInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, responseInfo);
                 // Any status other than "1" leaves the list untouched; onEnd still clears the
                 // spinner and the flags.
                 if ("1".equals(responseInfo.getStatus())) {
@@ -234,16 +234,16 @@ public class TeacherListActivity extends BaseActivity implements TeacherListWith
             }
 
             @Override
-            public void onFail(String s, int i) throws Exception {
-                super.onFail(s, i);
-                UtilToast.show(s);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
                 adapter.setLoadType(2);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String s, int i) throws Exception {
-                super.onEnd(s, i);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }

@@ -169,30 +169,30 @@ public class VideoListActivity extends BaseActivity {
     private void applyHighClass() {
         new MemberGaoJson(new AsyCallBack<ResponseInfo>() {
             @Override
-            public void onStart(int i) throws Exception {
-                super.onStart(i);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 // Disabled from onStart until onEnd, so repeated taps do not send repeated
                 // applications.
                 btApplyHighClass.setEnabled(false);
             }
 
             @Override
-            public void onSuccess(String s, int i, ResponseInfo responseInfo) throws Exception {
-                super.onSuccess(s, i, responseInfo);
+            public void onSuccess(String toast, int what, ResponseInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, responseInfo);
                 // Status "1" shows the server tips, or "申请成功！" when the tips are empty; any other
                 // status shows the tips as given.
                 Toast.makeText(context, "1".equals(responseInfo.getStatus()) ? TextUtils.isEmpty(responseInfo.getTips()) ? "申请成功！" : responseInfo.getTips() : responseInfo.getTips(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFail(String s, int i) throws Exception {
-                super.onFail(s, i);
-                UtilToast.show(s);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
             }
 
             @Override
-            public void onEnd(String s, int i) throws Exception {
-                super.onEnd(s, i);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 btApplyHighClass.setEnabled(true);
             }
         }, MyApplication.myPreferences.getUid(), getIntent().getStringExtra("brandid"), getIntent().getStringExtra("jibieid"), getIntent().getStringExtra("se_id"), "1").execute(true);
@@ -201,32 +201,32 @@ public class VideoListActivity extends BaseActivity {
     private void getData(int page) {
         new TeacherScourseJson(new AsyCallBack<TeacherScourseInfo>() {
             @Override
-            public void onStart(int i) throws Exception {
-                super.onStart(i);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
                 // Cleared in onEnd; the scroll listener waits on it before asking for the next
                 // page.
                 onLoading = true;
             }
 
             @Override
-            public void onSuccess(String s, int i, TeacherScourseInfo responseInfo) throws Exception {
-                super.onSuccess(s, i, responseInfo);
+            public void onSuccess(String toast, int what, TeacherScourseInfo responseInfo) throws Exception {
+                super.onSuccess(toast, what, responseInfo);
                 if ("1".equals(responseInfo.getStatus())) {
                     setDataToView(responseInfo);
                 }
             }
 
             @Override
-            public void onFail(String s, int i) throws Exception {
-                super.onFail(s, i);
-                UtilToast.show(s);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
+                UtilToast.show(toast);
                 adapter.setLoadType(2);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEnd(String s, int i) throws Exception {
-                super.onEnd(s, i);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing()) {
                     srl01.setRefreshing(false);
                 }

@@ -94,13 +94,13 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     private void checkVersion() {
         new EditionJson(new AsyCallBack<VersionResponseInfo>() {
             @Override
-            public void onStart(int t) throws Exception {
-                super.onStart(t);
+            public void onStart(int what) throws Exception {
+                super.onStart(what);
             }
 
             @Override
-            public void onSuccess(String toast, int t, VersionResponseInfo versionResponseInfo) throws Exception {
-                super.onSuccess(toast, t, versionResponseInfo);
+            public void onSuccess(String toast, int what, VersionResponseInfo versionResponseInfo) throws Exception {
+                super.onSuccess(toast, what, versionResponseInfo);
                 // "1" means no update, so startup continues. "2" is a forced update: download or
                 // exit. "3" is optional: download, or cancel and continue. Any other status shows
                 // the tip and continues.
@@ -152,15 +152,15 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
             }
 
             @Override
-            public void onFail(String toast, int t) throws Exception {
-                super.onFail(toast, t);
+            public void onFail(String toast, int what) throws Exception {
+                super.onFail(toast, what);
                 // If the version check fails, the app exits and startup never proceeds.
                 MyApplication.getInstance().appExit();
             }
 
             @Override
-            public void onEnd(String toast, int t) throws Exception {
-                super.onEnd(toast, t);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
             }
         }, UtilApp.versionCode() + "").execute(true);
     }

@@ -234,8 +234,8 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onClick(final View v) {
                         new TeacherLaudJson(new AsyCallBack<LaudResponseInfo>() {
                             @Override
-                            public void onSuccess(String toast, int type, LaudResponseInfo laudResponseInfo) throws Exception {
-                                super.onSuccess(toast, type, laudResponseInfo);
+                            public void onSuccess(String toast, int what, LaudResponseInfo laudResponseInfo) throws Exception {
+                                super.onSuccess(toast, what, laudResponseInfo);
                                 // Statuses "1" and "3" both store the new types and count, but
                                 // only "1" shows the icon as selected. The row's views follow only
                                 // while the holder still shows the liked entry. The tips toast
@@ -253,8 +253,8 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
 
                             @Override
-                            public void onFail(String error, int errorCode) throws Exception {
-                                super.onFail(error, errorCode);
+                            public void onFail(String toast, int what) throws Exception {
+                                super.onFail(toast, what);
                                 Toast.makeText(context, "点赞失败！", Toast.LENGTH_SHORT).show();
                             }
                         }, bean.getId(), MyApplication.myPreferences.getUid(), "1").execute(true);
@@ -377,8 +377,8 @@ public class VideoListWithFooterAdapter extends RecyclerView.Adapter<RecyclerVie
     private void reportPlay(final TeacherShowInfo.TeacherEntity bean, final TextView tvTimes) {
         new TeacherPlayJson(new AsyCallBack<PlayResponseInfo>() {
             @Override
-            public void onSuccess(String toast, int type, PlayResponseInfo playResponseInfo) throws Exception {
-                super.onSuccess(toast, type, playResponseInfo);
+            public void onSuccess(String toast, int what, PlayResponseInfo playResponseInfo) throws Exception {
+                super.onSuccess(toast, what, playResponseInfo);
                 if ("1".equals(playResponseInfo.getStatus())) {
                     bean.setNumber(playResponseInfo.getNumber());
                     tvTimes.setText(bean.getNumber() + "次播放量");

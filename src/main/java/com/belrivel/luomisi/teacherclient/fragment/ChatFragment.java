@@ -74,8 +74,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void getGroupAnnouncement() {
         new GroupIntroductionJson(new AsyCallBack<GroupIntroductionInfo>() {
             @Override
-            public void onSuccess(String toast, int type, GroupIntroductionInfo groupIntroductionInfo) throws Exception {
-                super.onSuccess(toast, type, groupIntroductionInfo);
+            public void onSuccess(String toast, int what, GroupIntroductionInfo groupIntroductionInfo) throws Exception {
+                super.onSuccess(toast, what, groupIntroductionInfo);
 
                 // Only status "1" is acted on; any other status leaves the title and dialog
                 // untouched.
@@ -129,8 +129,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (chatType == 2) {
             new GroupMemberJson(new AsyCallBack<GroupMemberInfo>() {
                 @Override
-                public void onSuccess(String toast, int type, GroupMemberInfo groupMemberInfo) throws Exception {
-                    super.onSuccess(toast, type, groupMemberInfo);
+                public void onSuccess(String toast, int what, GroupMemberInfo groupMemberInfo) throws Exception {
+                    super.onSuccess(toast, what, groupMemberInfo);
 
                     if ("1".equals(groupMemberInfo.getStatus())) {
                         if (!TextUtils.isEmpty(groupMemberInfo.getId()))
@@ -204,8 +204,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void openMemberDetail(final GroupMemberInfo groupMemberInfo) {
         new GroupIntroductionJson(new AsyCallBack<GroupIntroductionInfo>() {
             @Override
-            public void onSuccess(String toast, int type, GroupIntroductionInfo groupIntroductionInfo) throws Exception {
-                super.onSuccess(toast, type, groupIntroductionInfo);
+            public void onSuccess(String toast, int what, GroupIntroductionInfo groupIntroductionInfo) throws Exception {
+                super.onSuccess(toast, what, groupIntroductionInfo);
 
                 if ("1".equals(groupIntroductionInfo.getStatus())) {
                     if (!TextUtils.isEmpty(groupIntroductionInfo.getId())) {

@@ -115,16 +115,16 @@ public class ClassifyFragment extends AppV4Fragment implements View.OnClickListe
     protected void initData() {
         new TeacherClassifyJson(new AsyCallBack<ClassifyInfo>() {
             @Override
-            public void onSuccess(String toast, int type, ClassifyInfo classifyInfo) throws Exception {
-                super.onSuccess(toast, type, classifyInfo);
+            public void onSuccess(String toast, int what, ClassifyInfo classifyInfo) throws Exception {
+                super.onSuccess(toast, what, classifyInfo);
 
                 if ("1".equals(classifyInfo.getStatus()))
                     setDataToView(classifyInfo);
             }
 
             @Override
-            public void onEnd(String toast, int type) throws Exception {
-                super.onEnd(toast, type);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
                 if (srl01.isRefreshing())
                     srl01.setRefreshing(false);
             }
