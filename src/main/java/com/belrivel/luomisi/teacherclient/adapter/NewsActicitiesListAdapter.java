@@ -69,14 +69,14 @@ public class NewsActicitiesListAdapter extends RecyclerView.Adapter<RecyclerView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the page only when there is a title and the URL that its type takes.
-                if (!TextUtils.isEmpty(entity.getName())
-                        && !TextUtils.isEmpty("2".equals(entity.getType()) ? entity.getUrl() : entity.getActiurl())) {
+                // Type "2" takes url and every other type takes actiurl. The page opens only when
+                // there is a title and that URL.
+                String url = "2".equals(entity.getType()) ? entity.getUrl() : entity.getActiurl();
+                if (!TextUtils.isEmpty(entity.getName()) && !TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("title", entity.getName());
-                    // Type "2" takes url and every other type takes actiurl. Only type "1" also
-                    // passes its id on.
-                    intent.putExtra("url", "2".equals(entity.getType()) ? entity.getUrl() : entity.getActiurl());
+                    // Only type "1" also passes its id on.
+                    intent.putExtra("url", url);
                     if ("1".equals(entity.getType())) {
                         intent.putExtra("id", entity.getId());
                     }
